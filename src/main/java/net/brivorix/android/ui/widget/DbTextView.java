@@ -1,0 +1,41 @@
+package net.brivorix.android.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import javax.inject.Inject;
+
+import net.brivorix.android.App;
+import net.brivorix.android.utils.TranslationHelper;
+
+public class DbTextView extends AppCompatTextView {
+
+  @Inject
+  TranslationHelper mTranslationHelper;
+
+  public DbTextView(Context context) {
+    super(context);
+  }
+
+  public DbTextView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  @Override
+  public void setText(CharSequence text, TextView.BufferType type) {
+    // Injected here because the superclass constructor may call setText before any outside
+    // injection.
+    if (mTranslationHelper == null)
+      App.getAppComponent().inject(this);
+    String value = mTranslationHelper.getString(getContext(), text.toString());
+    // Text with no translation (null or "unknown") is shown unchanged.
+    if (value == null || value.equals("unknown")) {
+      value = text.toString();
+    }
+    super.setText(value, type);
+  }
+
+}
