@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -32,12 +33,19 @@ import timber.log.Timber;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    static {
+        // As on a device, so that Retrofit delivers its callbacks on the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     protected StubServer server;
 
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(Integer.getInteger("stubs.port", 0));
         NetworkAPIManager.RELEASE_NETWORK_HOST_URL = server.baseUrl();
+        // The device's part: a real device has an Android id.
+        Settings.Secure.putString(App.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "device-42");
     }
 
     @After

@@ -1,0 +1,150 @@
+package net.brivorix.android;
+
+import static net.brivorix.android.StartupTest.assertInfoScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import net.brivorix.android.ui.auth.ChooseCountryActivity;
+import net.brivorix.android.ui.auth.WebLoginActivity;
+import net.brivorix.android.ui.info.InfoScreenType;
+import net.brivorix.android.ui.main.MainActivity;
+import net.brivorix.android.utils.PrefUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
+
+public class LoginTest extends AppTest {
+
+    private static final String SWEDEN_HOME = "https://login-se.example/#/";
+    private static final String SWEDEN_AUTH_DATA = "https://login-se.example/account/pair/GetAuthenticationData";
+
+    @Test
+    public void countryChoiceOpensWebLoginWithLocale() {
+        Activity choose = Robolectric.buildActivity(ChooseCountryActivity.class).setup().get();
+        choose.findViewById(R.id.llIceland).performClick();
+        Intent login = shadowOf(choose).getNextStartedActivity();
+        assertEquals(WebLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("is", login.getStringExtra(WebLoginActivity.WEB_LOGIN_URL_LOCALE));
+    }
+
+    @Test
+    public void storedLocaleSkipsCountryChoice() {
+        prefs().setWebLoginUrlLocale("se");
+        Activity choose = Robolectric.buildActivity(ChooseCountryActivity.class).setup().get();
+        assertEquals("se", shadowOf(choose).getNextStartedActivity().getStringExtra(WebLoginActivity.WEB_LOGIN_URL_LOCALE));
+    }
+
+    private WebLoginActivity openLogin(String locale) {
+        Intent intent = new Intent(App.getInstance(), WebLoginActivity.class).putExtra(WebLoginActivity.WEB_LOGIN_URL_LOCALE, locale);
+        return Robolectric.buildActivity(WebLoginActivity.class, intent).setup().get();
+    }
+
+    private static ShadowWebView web(Activity login) {
+        return shadowOf((WebView) login.findViewById(R.id.webView));
+    }
+
+    /** The login page's part: home page finished, then the auth data page, whose <pre> goes to Mobile. */
+    private void loginPageSends(WebLoginActivity login, String preInnerHtml) throws Exception {
+        WebView view = login.findViewById(R.id.webView);
+        WebViewClient client = web(login).getWebViewClient();
+        client.onPageFinished(view, SWEDEN_HOME);
+        client.onPageFinished(view, SWEDEN_AUTH_DATA);
+        Object mobile = web(login).getJavascriptInterface("Mobile");
+        mobile.getClass().getMethod("provideAuthData", String.class).invoke(mobile, preInnerHtml);
+    }
+
+    private String authDataPre() throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "/account/pair/GetAuthenticationData").openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return page.substring(page.indexOf("<pre>") + 5, page.indexOf("</pre>"));
+        }
+    }
+
+    @Test
+    public void webLoginStoresTokensAndOpensMainScreen() throws Exception {
+        WebLoginActivity login = openLogin("se");
+        assertEquals("https://login-se.example/?isimhapp=1", web(login).getLastLoadedUrl());
+
+        loginPageSends(login, authDataPre());
+
+        Intent main = waitForStarted(login);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(MainActivity.ACTION_AFTER_SETUP, main.getAction());
+        PrefUtil prefs = prefs();
+        assertTrue(prefs.isAuthorized());
+        assertEquals("se", prefs.getWebLoginUrlLocale());
+        assertEquals(server.baseUrl(), prefs.getAuthBaseUrl());
+        assertEquals(server.baseUrl() + "/", prefs.getNetworkBaseUrl());
+        assertTrue(server.isRefreshTokenValid(prefs.getRefreshToken()));
+        assertNotEquals("", prefs.getAccessToken());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void unknownAuthGuidShowsErrorThenCountryChoice() throws Exception {
+        WebLoginActivity login = openLogin("se");
+        loginPageSends(login, authDataPre().replaceFirst("authGuid=[^&]+&", "authGuid=unknown&"));
+
+        Intent info = waitForStarted(login);
+        assertInfoScreen(info, InfoScreenType.SOMETHING_WRONG);
+        assertFalse(prefs().isAuthorized());
+        shadowOf(login).receiveResult(info, Activity.RESULT_OK, null);
+        assertEquals(ChooseCountryActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void blankAuthDataShowsSomethingWrong() throws Exception {
+        WebLoginActivity login = openLogin("se");
+        loginPageSends(login, "  ");
+        assertInfoScreen(shadowOf(login).getNextStartedActivity(), InfoScreenType.SOMETHING_WRONG);
+    }
+
+    @Test
+    public void authDataFromAnotherHostIsIgnored() throws Exception {
+        WebLoginActivity login = openLogin("se");
+        WebView view = login.findViewById(R.id.webView);
+        web(login).getWebViewClient().onPageFinished(view, "https://elsewhere.example/account/pair/GetAuthenticationData");
+        Object mobile = web(login).getJavascriptInterface("Mobile");
+        mobile.getClass().getMethod("provideAuthData", String.class).invoke(mobile, authDataPre());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void unknownLocaleShowsSomethingWrong() {
+        assertInfoScreen(shadowOf(openLogin("xx")).getNextStartedActivity(), InfoScreenType.SOMETHING_WRONG);
+    }
+
+    @Test
+    public void nonWebLinksGoToOtherApps() {
+        WebLoginActivity login = openLogin("se");
+        WebView view = login.findViewById(R.id.webView);
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("mailto:help@school.example"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
+        assertTrue(web(login).getWebViewClient().shouldOverrideUrlLoading(view, request));
+        Intent mail = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mail.getAction());
+        assertEquals("mailto:help@school.example", mail.getDataString());
+    }
+}
