@@ -12,11 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import net.brivorix.android.ui.auth.ChooseCountryActivity;
@@ -27,12 +23,8 @@ import net.brivorix.android.utils.PrefUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowWebView;
 
 public class LoginTest extends AppTest {
-
-    private static final String SWEDEN_HOME = "https://login-se.example/#/";
-    private static final String SWEDEN_AUTH_DATA = "https://login-se.example/account/pair/GetAuthenticationData";
 
     @Test
     public void countryChoiceOpensWebLoginWithLocale() {
@@ -48,32 +40,6 @@ public class LoginTest extends AppTest {
         prefs().setWebLoginUrlLocale("se");
         Activity choose = Robolectric.buildActivity(ChooseCountryActivity.class).setup().get();
         assertEquals("se", shadowOf(choose).getNextStartedActivity().getStringExtra(WebLoginActivity.WEB_LOGIN_URL_LOCALE));
-    }
-
-    private WebLoginActivity openLogin(String locale) {
-        Intent intent = new Intent(App.getInstance(), WebLoginActivity.class).putExtra(WebLoginActivity.WEB_LOGIN_URL_LOCALE, locale);
-        return Robolectric.buildActivity(WebLoginActivity.class, intent).setup().get();
-    }
-
-    private static ShadowWebView web(Activity login) {
-        return shadowOf((WebView) login.findViewById(R.id.webView));
-    }
-
-    /** The login page's part: home page finished, then the auth data page, whose <pre> goes to Mobile. */
-    private void loginPageSends(WebLoginActivity login, String preInnerHtml) throws Exception {
-        WebView view = login.findViewById(R.id.webView);
-        WebViewClient client = web(login).getWebViewClient();
-        client.onPageFinished(view, SWEDEN_HOME);
-        client.onPageFinished(view, SWEDEN_AUTH_DATA);
-        Object mobile = web(login).getJavascriptInterface("Mobile");
-        mobile.getClass().getMethod("provideAuthData", String.class).invoke(mobile, preInnerHtml);
-    }
-
-    private String authDataPre() throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "/account/pair/GetAuthenticationData").openStream()) {
-            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return page.substring(page.indexOf("<pre>") + 5, page.indexOf("</pre>"));
-        }
     }
 
     @Test
@@ -120,8 +86,7 @@ public class LoginTest extends AppTest {
         WebLoginActivity login = openLogin("se");
         WebView view = login.findViewById(R.id.webView);
         web(login).getWebViewClient().onPageFinished(view, "https://elsewhere.example/account/pair/GetAuthenticationData");
-        Object mobile = web(login).getJavascriptInterface("Mobile");
-        mobile.getClass().getMethod("provideAuthData", String.class).invoke(mobile, authDataPre());
+        js(web(login).getJavascriptInterface("Mobile"), "provideAuthData", authDataPre());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 

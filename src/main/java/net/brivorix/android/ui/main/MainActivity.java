@@ -236,9 +236,9 @@ public class MainActivity extends BaseActivity implements MainView, WebFragment.
             resetToolBarPanel();
         } else {
 
-            // Color.parseColor throws on a null or malformed value, so tileInfo.color must be a
-            // colour string such as "#1A2B3C".
-            mPanelColor = Color.parseColor(tileInfo.color);
+            // The web client sends the colour without '#' (e.g. "1A2B3C"); Color.parseColor needs
+            // it and throws on a null or malformed value.
+            mPanelColor = Color.parseColor("#" + tileInfo.color);
             mToolbarPanel.setBackgroundColor(mPanelColor);
             mPupilsPanel.setBackgroundColor(mPanelColor);
 

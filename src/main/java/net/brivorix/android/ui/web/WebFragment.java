@@ -89,7 +89,7 @@ public class WebFragment extends Fragment {
             RESOURCE_PATH, RESOURCE_CONTAINER, HANDIN_PATH, DOWNLOAD_PATH
     };
 
-    public static final String ENDPOINT_MESSAGES_PAGE = "/#/message ";
+    public static final String ENDPOINT_MESSAGES_PAGE = "/#/message";
     private DownloadManager downloadManager;
 
 
