@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.util.HashMap;
@@ -94,6 +95,19 @@ public class StubServer {
             Map<String, String> body = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             if (path.endsWith("/account/pair/GetAuthenticationData")) {
                 authenticationData(ex);
+            } else if (path.matches("/avatars/\\d+\\.png")) {
+                // The web client's avatar images, which its account data links to.
+                JsonNode avatar = seed.get("avatars").get(path.replaceAll("\\D", ""));
+                if (avatar == null) {
+                    sendRaw(ex, 404, "text/plain", "No avatar");
+                } else {
+                    ex.getResponseHeaders().set("Content-Type", "image/png");
+                    byte[] png = Base64.getDecoder().decode(avatar.asText());
+                    ex.sendResponseHeaders(200, png.length);
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(png);
+                    }
+                }
             } else if (path.equals("/NA1/Translation/Languages")) {
                 send(ex, 200, seed.get("languages"));
             } else if (path.equals("/NA1/translation/changes")) {

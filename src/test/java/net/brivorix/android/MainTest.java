@@ -13,7 +13,20 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.util.Pair;
+import android.webkit.CookieManager;
+import android.widget.ImageView;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebResourceRequest;
@@ -21,31 +34,48 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.android.internal.view.menu.MenuItemImpl;
 import android.webkit.WebViewClient;
 
 import com.microsoft.windowsazure.notifications.NotificationsManager;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import net.brivorix.android.ui.auth.WebLoginActivity;
 import net.brivorix.android.ui.info.InfoScreenActivity;
 import net.brivorix.android.ui.info.InfoScreenType;
 import net.brivorix.android.ui.main.MainActivity;
+import net.brivorix.android.ui.setting.SettingActivity;
 import net.brivorix.android.ui.web.WebFragment;
 import net.brivorix.android.utils.PrefUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
+@Config(shadows = {MainTest.DeviceWebView.class, MainTest.PrintService.class})
 public class MainTest extends AppTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private MainActivity openMain(Intent intent) {
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = controller.get();
         return main;
     }
 
@@ -63,7 +93,9 @@ public class MainTest extends AppTest {
     private Object webClientLoaded() {
         WebView view = webView();
         ShadowWebView web = shadowOf(view);
-        web.getWebViewClient().onPageFinished(view, web.getLastLoadedUrl());
+        web.getWebViewClient().shouldOverrideUrlLoading(view, request(ssoLink()));
+        CookieManager.getInstance().setCookie("http://127.0.0.1", "session=web-client");
+        web.getWebViewClient().onPageFinished(view, ssoLink());
         return web.getJavascriptInterface("IM2_android");
     }
 
@@ -146,6 +178,7 @@ public class MainTest extends AppTest {
             + "{\"id\":\"UR601\",\"hybridMappingId\":\"H601\",\"name\":\"Elsa Lind\",\"hasNotifications\":true,"
             + "\"switchPupilUrl\":\"https://web.example/#/switch/UR601\",\"selected\":true},"
             + "{\"id\":\"UR602\",\"hybridMappingId\":\"H602\",\"name\":\"Oskar Johan Lind\",\"initials\":\"OL\","
+            + "\"hasAvatar\":true,\"avatarUrl\":\"AVATAR_URL\","
             + "\"switchPupilUrl\":\"https://web.example/#/switch/UR602\",\"selected\":false},"
             + "{\"id\":\"UR603\",\"name\":\"\",\"selected\":false}]}";
     private static final String LANGUAGES_JSON = "{\"languageOptions\":["
@@ -153,9 +186,20 @@ public class MainTest extends AppTest {
             + "{\"cultureCode\":\"en\",\"key\":\"3\",\"value\":\"English\",\"selected\":false}]}";
 
     private Object signedInWebClient() throws Exception {
-        openMain(signIn());
+        return signedInWebClient(signIn());
+    }
+
+    /** The last page, not script, that the WebView was asked to load. */
+    private static String page(WebView view) {
+        List<String> pages = ((DeviceWebView) Shadow.extract(view)).pages;
+        return pages.get(pages.size() - 1);
+    }
+
+    private Object signedInWebClient(Intent intent) {
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        openMain(intent);
         Object page = webClientLoaded();
-        js(page, "account", ACCOUNT_JSON);
+        js(page, "account", ACCOUNT_JSON.replace("AVATAR_URL", server.baseUrl() + "/avatars/9003.png"));
         waitUntil(() -> main.findViewById(R.id.pupils_panel).getVisibility() == View.VISIBLE);
         return page;
     }
@@ -231,5 +275,173 @@ public class MainTest extends AppTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return null; }
         };
+    }
+
+    @Test
+    public void pupilsPanelListsNamedPupilsWithAvatarsAndSwitchesPupil() throws Exception {
+        Object page = signedInWebClient();
+        js(page, "pupilNewCounts", "[{\"pupilIM2Id\":\"UR602\",\"count\":4}]");
+        main.findViewById(R.id.pupils_panel).performClick();
+        RecyclerView list = main.findViewById(R.id.pupils_recycler_view);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        waitUntil(() -> list.getChildCount() == 2);
+        View elsa = list.getChildAt(0);
+        View oskar = list.getChildAt(1);
+        assertEquals("Elsa\nLind", text(elsa, R.id.tv_name));
+        assertEquals("EL", text(elsa, R.id.tv_initials));
+        assertEquals(View.VISIBLE, elsa.findViewById(R.id.iv_selectedBorder).getVisibility());
+        assertEquals(View.INVISIBLE, elsa.findViewById(R.id.tv_new_count).getVisibility());
+        assertEquals("Oskar Johan\nLind", text(oskar, R.id.tv_name));
+        assertEquals("OL", text(oskar, R.id.tv_initials));
+        assertEquals(View.GONE, oskar.findViewById(R.id.iv_selectedBorder).getVisibility());
+        assertEquals("4", text(oskar, R.id.tv_new_count));
+
+        // Elsa's avatar by id, through the avatar API and its cache; Oskar's by URL, through Picasso.
+        waitUntil(() -> ((ImageView) elsa.findViewById(R.id.iv_avatar)).getDrawable() != null);
+        assertTrue(new File(main.getCacheDir(), "9002.png").exists());
+        waitUntil(() -> ((ImageView) oskar.findViewById(R.id.iv_avatar)).getDrawable() != null);
+
+        oskar.performClick();
+        assertEquals("https://web.example/#/switch/UR602", shadowOf(webView()).getLastLoadedUrl());
+        assertFalse(main.findViewById(R.id.pupils_panel).isEnabled());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    private static String text(View item, int id) {
+        return ((TextView) item.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void setupSuccessfulShowsOncePerUserAndOpensPushSettings() throws Exception {
+        Object page = signedInWebClient();
+        js(page, "languages", LANGUAGES_JSON);
+        Intent info = waitForStarted(main);
+        assertInfoScreen(info, InfoScreenType.SETUP_SUCCESSFUL);
+
+        shadowOf(main).receiveResult(info, Activity.RESULT_OK, null);
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(MainActivity.ACTION_AFTER_SETUP, settings.getAction());
+
+        main.getIntent().setAction(MainActivity.ACTION_AFTER_SETUP);
+        main.showSetupSuccessful();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void notificationLinkLoadsPendingUrlAfterSwitchingPupil() throws Exception {
+        Intent intent = signIn()
+                .putExtra(MainActivity.EXTRA_PENDING_URL, "https://web.example/#/message/7")
+                .putExtra(MainActivity.PUPIL_SWITCH_URL, "https://web.example/#/switch/UR602");
+        openMain(intent);
+        WebView view = webView();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageFinished(view, ssoLink());
+        client.onPageFinished(view, ssoLink());
+        assertEquals("https://web.example/#/message/7", page(view));
+
+        js(shadowOf(view).getJavascriptInterface("IM2_android"), "account", ACCOUNT_JSON);
+        waitUntil(() -> "https://web.example/#/switch/UR602".equals(page(view)));
+
+        // A later tap while the app is open: only the pending URL when the pupil is already selected.
+        controller.newIntent(new Intent().putExtra(MainActivity.EXTRA_PENDING_URL, "https://web.example/#/calendar")
+                .putExtra(MainActivity.PUPIL_SWITCH_URL, "https://web.example/#/switch/UR601"));
+        assertEquals("https://web.example/#/calendar", page(view));
+    }
+
+    @Test
+    public void downloadFilePrintsThePageAsAnAppJob() throws Exception {
+        Object page = signedInWebClient();
+        js(page, "downloadFile", "https://web.example/print/1");
+        js(page, "downloadFile", "\"https://web.example/print/7\"");
+        View progress = ((ViewGroup) main.findViewById(R.id.content).getParent()).getChildAt(1);
+        waitUntil(() -> progress.getVisibility() == View.VISIBLE);
+        Field field = MainActivity.class.getDeclaredField("mWebViewForPrint");
+        field.setAccessible(true);
+        WebView printView = (WebView) field.get(main);
+        assertEquals("https://web.example/print/7", shadowOf(printView).getLastLoadedUrl());
+
+        shadowOf(printView).getWebViewClient().onPageFinished(printView, "https://web.example/print/7");
+        assertEquals(Collections.singletonList("Brivorix print Job"), PrintService.jobs);
+        assertEquals(View.GONE, progress.getVisibility());
+    }
+
+    /** The device's print service: records the jobs it is given. */
+    @Implements(PrintManager.class)
+    public static class PrintService {
+        static final List<String> jobs = new ArrayList<>();
+
+        @Implementation
+        protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            jobs.add(printJobName);
+            return null;
+        }
+    }
+
+    /** The device's WebView: it can print what it shows; here it also keeps the pages it was asked to load. */
+    @Implements(WebView.class)
+    public static class DeviceWebView extends ShadowWebView {
+        final List<String> pages = new ArrayList<>();
+
+        @Override
+        @Implementation
+        protected void loadUrl(String url) {
+            if (!url.startsWith("javascript:")) pages.add(url);
+            super.loadUrl(url);
+        }
+
+        @Implementation
+        protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
+            return new PrintDocumentAdapter() {
+                public void onLayout(PrintAttributes o, PrintAttributes n, CancellationSignal c, LayoutResultCallback r, Bundle b) { }
+                public void onWrite(PageRange[] p, ParcelFileDescriptor d, CancellationSignal c, WriteResultCallback r) { }
+            };
+        }
+    }
+
+    @Test
+    public void downloadsAreEnqueuedWithCookieAndDecodedName() throws Exception {
+        openMain(signIn());
+        WebView view = webView();
+        CookieManager.getInstance().setCookie("https://web.example/files/report.pdf", "session=abc");
+        shadowOf(view).getDownloadListener().onDownloadStart("https://web.example/files/report.pdf", "agent",
+                "attachment; filename*=UTF-8''Report%20card..pdf", "application/pdf", 100);
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0);
+        assertEquals("Report card.pdf", shadowOf(request).getTitle().toString());
+        assertEquals("https://web.example/files/report.pdf", shadowOf(request).getUri().toString());
+        assertTrue(shadowOf(request).getRequestHeaders().contains(Pair.create("cookie", "session=abc")));
+
+        shadowOf(view).getDownloadListener().onDownloadStart("https://web.example/files/blob", "agent", "", "application/octet-stream", 1);
+        assertEquals("https://web.example/files/blob", shadowOf(view).getLastLoadedUrl());
+
+        // The image context menu downloads the image as a .jpg.
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "https://web.example/img/Class%20photo.png?w=2"));
+        ContextMenuBuilder menu = new ContextMenuBuilder(main);
+        main.getSupportFragmentManager().findFragmentById(R.id.content).onCreateContextMenu(menu, view, null);
+        ((MenuItemImpl) menu.findItem(1)).invoke();
+        assertEquals("Class photo.png.jpg", shadowOf(shadowOf(downloads).getRequest(1)).getTitle().toString());
+    }
+
+    @Test
+    public void fileChooserAsksCameraAccessThenReturnsTheChosenFile() throws Exception {
+        openMain(signIn());
+        WebView view = webView();
+        Fragment web = main.getSupportFragmentManager().findFragmentById(R.id.content);
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, value -> chosen[0] = value, null);
+        Intent info = shadowOf(main).getNextStartedActivity();
+        assertInfoScreen(info, InfoScreenType.ACCESS_CAMERA);
+
+        web.onActivityResult(InfoScreenType.ACCESS_CAMERA.getRequestCode(), Activity.RESULT_OK, null);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        web.onRequestPermissionsResult(WebFragment.REQUEST_PERMISSIONS_CODE, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+
+        web.onActivityResult(WebFragment.FILE_CHOOSER_REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/12")));
+        assertEquals("content://media/external/images/12", chosen[0][0].toString());
     }
 }
