@@ -5,8 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.Manifest;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
 import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,10 +32,15 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.brivorix.android.net.NetworkAPIManager;
 import net.brivorix.android.ui.auth.WebLoginActivity;
+import net.brivorix.android.ui.main.MainActivity;
+import net.brivorix.android.ui.web.WebFragment;
 import net.brivorix.android.utils.ImNotificationManager;
 import net.brivorix.android.utils.PrefUtil;
 import net.brivorix.stubserver.StubServer;
@@ -34,6 +50,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +66,7 @@ import timber.log.Timber;
  * outlive a test in Robolectric's sandbox (the app component, the DB helper, Timber's trees).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.DeviceWebView.class)
 public abstract class AppTest {
 
     static {
@@ -129,6 +151,104 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("No method " + method);
+    }
+
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity main;
+
+    protected MainActivity openMain(Intent intent) {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = controller.get();
+        return main;
+    }
+
+    protected WebView webView() {
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof WebFragment
+                && main.getSupportFragmentManager().findFragmentById(R.id.content).getView() != null);
+        return main.getSupportFragmentManager().findFragmentById(R.id.content).getView().findViewById(R.id.webview);
+    }
+
+    protected String ssoLink() {
+        return server.baseUrl() + "/web/?ssoUser=501#/";
+    }
+
+    /** The web client's part: the SSO page finished, then its replies through IM2_android. */
+    protected Object webClientLoaded() {
+        WebView view = webView();
+        ShadowWebView web = shadowOf(view);
+        web.getWebViewClient().shouldOverrideUrlLoading(view, request(ssoLink()));
+        CookieManager.getInstance().setCookie("http://127.0.0.1", "session=web-client");
+        web.getWebViewClient().onPageFinished(view, ssoLink());
+        return web.getJavascriptInterface("IM2_android");
+    }
+
+    protected static final String ACCOUNT_JSON = "{\"currentUser\":{\"id\":\"UR501\",\"hybridMappingId\":\"H501\",\"name\":\"Anna Lind\"},"
+            + "\"urls\":{\"pushNotificationSettings\":\"/#/preferences/pushNotifications\"},\"pupils\":["
+            + "{\"id\":\"UR601\",\"hybridMappingId\":\"H601\",\"name\":\"Elsa Lind\",\"hasNotifications\":true,"
+            + "\"switchPupilUrl\":\"https://web.example/#/switch/UR601\",\"selected\":true},"
+            + "{\"id\":\"UR602\",\"hybridMappingId\":\"H602\",\"name\":\"Oskar Johan Lind\",\"initials\":\"OL\","
+            + "\"hasAvatar\":true,\"avatarUrl\":\"AVATAR_URL\","
+            + "\"switchPupilUrl\":\"https://web.example/#/switch/UR602\",\"selected\":false},"
+            + "{\"id\":\"UR603\",\"name\":\"\",\"selected\":false}]}";
+    protected static final String LANGUAGES_JSON = "{\"languageOptions\":["
+            + "{\"cultureCode\":\"sv-SE\",\"key\":\"1\",\"value\":\"Svenska\",\"selected\":true},"
+            + "{\"cultureCode\":\"en\",\"key\":\"3\",\"value\":\"English\",\"selected\":false}]}";
+
+    protected Object signedInWebClient() throws Exception {
+        return signedInWebClient(signIn());
+    }
+
+    /** Every URL and script that the WebView was asked to load. */
+    protected static List<String> loads(WebView view) {
+        return ((DeviceWebView) Shadow.extract(view)).loads;
+    }
+
+    /** The last page, not script, that the WebView was asked to load. */
+    protected static String page(WebView view) {
+        List<String> pages = new ArrayList<>(loads(view));
+        pages.removeIf(url -> url.startsWith("javascript:"));
+        return pages.get(pages.size() - 1);
+    }
+
+    protected Object signedInWebClient(Intent intent) {
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        openMain(intent);
+        Object page = webClientLoaded();
+        js(page, "account", ACCOUNT_JSON.replace("AVATAR_URL", server.baseUrl() + "/avatars/9003.png"));
+        waitUntil(() -> main.findViewById(R.id.pupils_panel).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    protected static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
+    }
+
+    /** The device's WebView: it can print what it shows; here it also keeps the pages it was asked to load. */
+    @Implements(WebView.class)
+    public static class DeviceWebView extends ShadowWebView {
+        final List<String> loads = new ArrayList<>();
+
+        @Override
+        @Implementation
+        protected void loadUrl(String url) {
+            loads.add(url);
+            super.loadUrl(url);
+        }
+
+        @Implementation
+        protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
+            return new PrintDocumentAdapter() {
+                public void onLayout(PrintAttributes o, PrintAttributes n, CancellationSignal c, LayoutResultCallback r, Bundle b) { }
+                public void onWrite(PageRange[] p, ParcelFileDescriptor d, CancellationSignal c, WriteResultCallback r) { }
+            };
+        }
     }
 
     protected static PrefUtil prefs() {

@@ -17,9 +17,6 @@ import android.view.ViewGroup;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.os.CancellationSignal;
-import android.os.ParcelFileDescriptor;
-import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -29,7 +26,6 @@ import android.webkit.CookieManager;
 import android.widget.ImageView;
 import android.net.Uri;
 import android.view.KeyEvent;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -59,45 +55,13 @@ import net.brivorix.android.ui.web.WebFragment;
 import net.brivorix.android.utils.PrefUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
-@Config(shadows = {MainTest.DeviceWebView.class, MainTest.PrintService.class})
+@Config(shadows = MainTest.PrintService.class)
 public class MainTest extends AppTest {
-
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-
-    private MainActivity openMain(Intent intent) {
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        main = controller.get();
-        return main;
-    }
-
-    private WebView webView() {
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof WebFragment
-                && main.getSupportFragmentManager().findFragmentById(R.id.content).getView() != null);
-        return main.getSupportFragmentManager().findFragmentById(R.id.content).getView().findViewById(R.id.webview);
-    }
-
-    private String ssoLink() {
-        return server.baseUrl() + "/web/?ssoUser=501#/";
-    }
-
-    /** The web client's part: the SSO page finished, then its replies through IM2_android. */
-    private Object webClientLoaded() {
-        WebView view = webView();
-        ShadowWebView web = shadowOf(view);
-        web.getWebViewClient().shouldOverrideUrlLoading(view, request(ssoLink()));
-        CookieManager.getInstance().setCookie("http://127.0.0.1", "session=web-client");
-        web.getWebViewClient().onPageFinished(view, ssoLink());
-        return web.getJavascriptInterface("IM2_android");
-    }
 
     @Test
     public void signInLoadsAccountOpensWebClientAndRegistersPush() throws Exception {
@@ -173,37 +137,6 @@ public class MainTest extends AppTest {
         assertEquals("", prefs().getAccessToken());
     }
 
-    private static final String ACCOUNT_JSON = "{\"currentUser\":{\"id\":\"UR501\",\"hybridMappingId\":\"H501\",\"name\":\"Anna Lind\"},"
-            + "\"urls\":{\"pushNotificationSettings\":\"/#/preferences/pushNotifications\"},\"pupils\":["
-            + "{\"id\":\"UR601\",\"hybridMappingId\":\"H601\",\"name\":\"Elsa Lind\",\"hasNotifications\":true,"
-            + "\"switchPupilUrl\":\"https://web.example/#/switch/UR601\",\"selected\":true},"
-            + "{\"id\":\"UR602\",\"hybridMappingId\":\"H602\",\"name\":\"Oskar Johan Lind\",\"initials\":\"OL\","
-            + "\"hasAvatar\":true,\"avatarUrl\":\"AVATAR_URL\","
-            + "\"switchPupilUrl\":\"https://web.example/#/switch/UR602\",\"selected\":false},"
-            + "{\"id\":\"UR603\",\"name\":\"\",\"selected\":false}]}";
-    private static final String LANGUAGES_JSON = "{\"languageOptions\":["
-            + "{\"cultureCode\":\"sv-SE\",\"key\":\"1\",\"value\":\"Svenska\",\"selected\":true},"
-            + "{\"cultureCode\":\"en\",\"key\":\"3\",\"value\":\"English\",\"selected\":false}]}";
-
-    private Object signedInWebClient() throws Exception {
-        return signedInWebClient(signIn());
-    }
-
-    /** The last page, not script, that the WebView was asked to load. */
-    private static String page(WebView view) {
-        List<String> pages = ((DeviceWebView) Shadow.extract(view)).pages;
-        return pages.get(pages.size() - 1);
-    }
-
-    private Object signedInWebClient(Intent intent) {
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        openMain(intent);
-        Object page = webClientLoaded();
-        js(page, "account", ACCOUNT_JSON.replace("AVATAR_URL", server.baseUrl() + "/avatars/9003.png"));
-        waitUntil(() -> main.findViewById(R.id.pupils_panel).getVisibility() == View.VISIBLE);
-        return page;
-    }
-
     @Test
     public void webClientRepliesUpdateToolbarPanelBadgesAndLanguages() throws Exception {
         Object page = signedInWebClient();
@@ -264,17 +197,6 @@ public class MainTest extends AppTest {
 
         main.findViewById(R.id.action_messages).performClick();
         assertEquals("http://127.0.0.1/#/message", shadowOf(view).getLastLoadedUrl());
-    }
-
-    static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return null; }
-        };
     }
 
     @Test
@@ -375,27 +297,6 @@ public class MainTest extends AppTest {
         protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
             jobs.add(printJobName);
             return null;
-        }
-    }
-
-    /** The device's WebView: it can print what it shows; here it also keeps the pages it was asked to load. */
-    @Implements(WebView.class)
-    public static class DeviceWebView extends ShadowWebView {
-        final List<String> pages = new ArrayList<>();
-
-        @Override
-        @Implementation
-        protected void loadUrl(String url) {
-            if (!url.startsWith("javascript:")) pages.add(url);
-            super.loadUrl(url);
-        }
-
-        @Implementation
-        protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
-            return new PrintDocumentAdapter() {
-                public void onLayout(PrintAttributes o, PrintAttributes n, CancellationSignal c, LayoutResultCallback r, Bundle b) { }
-                public void onWrite(PageRange[] p, ParcelFileDescriptor d, CancellationSignal c, WriteResultCallback r) { }
-            };
         }
     }
 
