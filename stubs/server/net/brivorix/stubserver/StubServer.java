@@ -36,6 +36,7 @@ public class StubServer {
     private final JsonNode seed;
     private volatile Duration accessTokenLifetime = Duration.ofHours(1);
     private volatile int signedInUserId;
+    private volatile boolean pushRegistrationOpen = true;
 
     private final Map<String, Integer> authGuids = new ConcurrentHashMap<>();
     private final Map<String, Integer> codes = new ConcurrentHashMap<>();
@@ -77,6 +78,11 @@ public class StubServer {
 
     public void setAccessTokenLifetime(Duration lifetime) {
         accessTokenLifetime = lifetime;
+    }
+
+    /** While closed, new push registrations are refused with 503, as in maintenance. */
+    public void setPushRegistrationOpen(boolean open) {
+        pushRegistrationOpen = open;
     }
 
     public Map<String, Map<String, String>> registrations() {
@@ -150,6 +156,10 @@ public class StubServer {
                 send(ex, 200, JSON.valueToTree(baseUrl() + "/web/?ssoUser=" + user + "#/"));
                 break;
             case "POST /NA1/Message/PushRegistration": {
+                if (!pushRegistrationOpen) {
+                    send(ex, 503, JSON.createObjectNode().put("Message", "Push registration is closed"));
+                    break;
+                }
                 String id = "reg-" + UUID.randomUUID();
                 Map<String, String> registration = new HashMap<>(body);
                 registration.put("userId", String.valueOf(user));

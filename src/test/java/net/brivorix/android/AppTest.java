@@ -89,6 +89,8 @@ public abstract class AppTest {
 
     @After
     public void resetApp() throws Exception {
+        // Runs what is still posted, such as ButterKnife re-enabling clicks, before the looper is reset.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         clearStatic(App.class, "appComponent");
         clearStatic(ImNotificationManager.class, "mInstance");

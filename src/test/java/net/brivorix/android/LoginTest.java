@@ -112,4 +112,13 @@ public class LoginTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:help@school.example", mail.getDataString());
     }
+
+    @Test
+    public void backWalksTheLoginPageHistory() {
+        WebLoginActivity login = openLogin("se");
+        web(login).setCanGoBack(true);
+        login.onBackPressed();
+        assertEquals(1, web(login).getGoBackInvocations());
+        assertFalse(login.isFinishing());
+    }
 }

@@ -36,6 +36,11 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 import com.android.internal.view.menu.MenuItemImpl;
 import android.webkit.WebViewClient;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.microsoft.windowsazure.notifications.NotificationsManager;
 
 import java.io.File;
@@ -53,11 +58,13 @@ import net.brivorix.android.ui.main.MainActivity;
 import net.brivorix.android.ui.setting.SettingActivity;
 import net.brivorix.android.ui.web.WebFragment;
 import net.brivorix.android.utils.PrefUtil;
+import net.brivorix.android.work.PushRegistrationWorker;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @Config(shadows = MainTest.PrintService.class)
@@ -202,7 +209,7 @@ public class MainTest extends AppTest {
     @Test
     public void pupilsPanelListsNamedPupilsWithAvatarsAndSwitchesPupil() throws Exception {
         Object page = signedInWebClient();
-        js(page, "pupilNewCounts", "[{\"pupilIM2Id\":\"UR602\",\"count\":4}]");
+        js(page, "pupilNewCounts", "[{\"pupilIM2Id\":\"UR601\",\"count\":3},{\"pupilSourceId\":\"H602\",\"count\":4}]");
         main.findViewById(R.id.pupils_panel).performClick();
         RecyclerView list = main.findViewById(R.id.pupils_recycler_view);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -212,7 +219,7 @@ public class MainTest extends AppTest {
         assertEquals("Elsa\nLind", text(elsa, R.id.tv_name));
         assertEquals("EL", text(elsa, R.id.tv_initials));
         assertEquals(View.VISIBLE, elsa.findViewById(R.id.iv_selectedBorder).getVisibility());
-        assertEquals(View.INVISIBLE, elsa.findViewById(R.id.tv_new_count).getVisibility());
+        assertEquals("3", text(elsa, R.id.tv_new_count));
         assertEquals("Oskar Johan\nLind", text(oskar, R.id.tv_name));
         assertEquals("OL", text(oskar, R.id.tv_initials));
         assertEquals(View.GONE, oskar.findViewById(R.id.iv_selectedBorder).getVisibility());
@@ -344,5 +351,38 @@ public class MainTest extends AppTest {
         web.onActivityResult(WebFragment.FILE_CHOOSER_REQUEST_CODE, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/12")));
         assertEquals("content://media/external/images/12", chosen[0][0].toString());
+    }
+
+    private static WorkInfo.State runPushRegistration() throws Exception {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(PushRegistrationWorker.class).build();
+        WorkManager work = WorkManager.getInstance(App.getInstance());
+        work.enqueue(request);
+        waitUntil(() -> getUnchecked(work, request).getState().isFinished());
+        return getUnchecked(work, request).getState();
+    }
+
+    private static WorkInfo getUnchecked(WorkManager work, OneTimeWorkRequest request) {
+        try {
+            return work.getWorkInfoById(request.getId()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void pushRegistrationFailsWithToastThenRegistersOnceAndAgainOnNewToken() throws Exception {
+        server.setPushRegistrationOpen(false);
+        signedInWebClient();
+        waitUntil(() -> main.getString(R.string.msg_err_push_reg).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.registrations().isEmpty());
+
+        server.setPushRegistrationOpen(true);
+        assertEquals(WorkInfo.State.SUCCEEDED, runPushRegistration());
+        assertEquals(WorkInfo.State.SUCCEEDED, runPushRegistration());
+        assertEquals(1, server.registrations().size());
+
+        FirebaseInstanceId.getInstance().deleteInstanceId();
+        assertEquals(WorkInfo.State.SUCCEEDED, runPushRegistration());
+        assertEquals(2, server.registrations().size());
     }
 }
