@@ -13,7 +13,8 @@ import org.robolectric.Robolectric;
 
 /**
  * The start command (see README): starts App and the launcher activity under Robolectric against
- * the server replacement, follows the screens the app opens by itself, and prints the one reached.
+ * the server replacement, follows the screens the app opens by itself and prints each of them with
+ * its visible texts, then the one reached.
  * Run with -Dstubs.port=N to keep the replacement on a fixed port of this machine.
  */
 public class AppStart extends AppTest {
@@ -24,6 +25,8 @@ public class AppStart extends AppTest {
         Activity screen = null;
         while (intent != null) {
             screen = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+            System.out.println("Screen: " + screen.getClass().getSimpleName());
+            printTexts(screen.getWindow().getDecorView());
             Activity current = screen;
             Intent[] next = new Intent[1];
             try {
@@ -34,7 +37,6 @@ public class AppStart extends AppTest {
             intent = next[0];
         }
         System.out.println("Screen reached: " + screen.getClass().getSimpleName());
-        printTexts(screen.getWindow().getDecorView());
     }
 
     @SuppressWarnings("unchecked")
