@@ -94,8 +94,9 @@ public class MainTest extends AppTest {
         waitUntil(() -> server.registrations().size() == 1);
         Map<String, String> registration = server.registrations().values().iterator().next();
         assertEquals("device-42", registration.get("deviceIdentifier"));
-        waitUntil(() -> server.registrations().containsKey(prefs().getFCMRegId()));
-        assertEquals(prefs().getFCMToken(), registration.get("deviceToken"));
+        // The worker stores the id, then the token it registered.
+        waitUntil(() -> server.registrations().containsKey(prefs().getFCMRegId())
+                && registration.get("deviceToken").equals(prefs().getFCMToken()));
     }
 
     @Test
