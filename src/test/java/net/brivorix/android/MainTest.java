@@ -386,4 +386,20 @@ public class MainTest extends AppTest {
         assertEquals(WorkInfo.State.SUCCEEDED, runPushRegistration());
         assertEquals(2, server.registrations().size());
     }
+
+    @Test
+    public void pupilUserGetsTheNotificationsActionAndItsOwnCount() throws Exception {
+        server.signInAs(701);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        openMain(signIn());
+        Object page = webClientLoaded();
+        js(page, "account", "{\"currentUser\":{\"id\":\"UR701\",\"name\":\"Maja Berg\"},\"pupils\":[]}");
+        waitUntil(() -> main.findViewById(R.id.action_notifications).getVisibility() == View.VISIBLE);
+        assertFalse(prefs().isParentUser());
+        assertEquals(View.GONE, main.findViewById(R.id.pupils_panel).getVisibility());
+
+        js(page, "pupilNewCounts", "[{\"pupilIM2Id\":\"UR701\",\"count\":2}]");
+        waitUntil(() -> main.findViewById(R.id.action_notifications_count).getVisibility() == View.VISIBLE);
+        assertEquals("2", ((TextView) main.findViewById(R.id.action_notifications_count)).getText().toString());
+    }
 }
