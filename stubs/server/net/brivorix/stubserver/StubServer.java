@@ -107,12 +107,7 @@ public class StubServer {
                 if (avatar == null) {
                     sendRaw(ex, 404, "text/plain", "No avatar");
                 } else {
-                    ex.getResponseHeaders().set("Content-Type", "image/png");
-                    byte[] png = Base64.getDecoder().decode(avatar.asText());
-                    ex.sendResponseHeaders(200, png.length);
-                    try (OutputStream out = ex.getResponseBody()) {
-                        out.write(png);
-                    }
+                    sendBytes(ex, 200, "image/png", Base64.getDecoder().decode(avatar.asText()));
                 }
             } else if (path.equals("/NA1/Translation/Languages")) {
                 send(ex, 200, seed.get("languages"));
@@ -290,7 +285,10 @@ public class StubServer {
     }
 
     private static void sendRaw(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        sendBytes(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void sendBytes(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
