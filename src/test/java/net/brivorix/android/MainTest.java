@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.QueuedWork;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -44,6 +45,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.microsoft.windowsazure.notifications.NotificationsManager;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,7 +58,6 @@ import net.brivorix.android.ui.info.InfoScreenActivity;
 import net.brivorix.android.ui.info.InfoScreenType;
 import net.brivorix.android.ui.main.MainActivity;
 import net.brivorix.android.ui.setting.SettingActivity;
-import net.brivorix.android.ui.web.WebFragment;
 import net.brivorix.android.utils.PrefUtil;
 import net.brivorix.android.work.PushRegistrationWorker;
 
@@ -64,6 +65,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -256,6 +258,17 @@ public class MainTest extends AppTest {
         main.getIntent().setAction(MainActivity.ACTION_AFTER_SETUP);
         main.showSetupSuccessful();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        // A second user on this device sees it too, and both are still known after a restart.
+        server.signInAs(701);
+        openMain(signIn());
+        page = webClientLoaded();
+        js(page, "account", "{\"currentUser\":{\"id\":\"UR701\"},\"pupils\":[]}");
+        js(page, "languages", LANGUAGES_JSON);
+        assertInfoScreen(waitForStarted(main), InfoScreenType.SETUP_SUCCESSFUL);
+        QueuedWork.waitToFinish();
+        String stored = new String(Files.readAllBytes(new File(main.getDataDir(), "shared_prefs/net.brivorix.android_preferences.xml").toPath()));
+        assertTrue(stored.contains("<string>501</string>") && stored.contains("<string>701</string>"));
     }
 
     @Test
@@ -268,6 +281,8 @@ public class MainTest extends AppTest {
         WebViewClient client = shadowOf(view).getWebViewClient();
         client.onPageFinished(view, ssoLink());
         client.onPageFinished(view, ssoLink());
+        assertEquals("https://web.example/#/switch/UR602", page(view));
+        client.onPageFinished(view, "https://web.example/#/");
         assertEquals("https://web.example/#/message/7", page(view));
 
         js(shadowOf(view).getJavascriptInterface("IM2_android"), "account", ACCOUNT_JSON);
@@ -277,6 +292,21 @@ public class MainTest extends AppTest {
         controller.newIntent(new Intent().putExtra(MainActivity.EXTRA_PENDING_URL, "https://web.example/#/calendar")
                 .putExtra(MainActivity.PUPIL_SWITCH_URL, "https://web.example/#/switch/UR601"));
         assertEquals("https://web.example/#/calendar", page(view));
+    }
+
+    @Test
+    public void notificationLinkOnALaterStartSwitchesPupilBeforePendingUrl() throws Exception {
+        openMain(signIn());
+        webClientLoaded();
+        openMain(new Intent(App.getInstance(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_PENDING_URL, "https://web.example/#/message/7")
+                .putExtra(MainActivity.PUPIL_SWITCH_URL, "https://web.example/#/switch/UR602"));
+        WebView view = webView();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageFinished(view, ssoLink());
+        assertEquals("https://web.example/#/switch/UR602", page(view));
+        client.onPageFinished(view, "https://web.example/#/");
+        assertEquals("https://web.example/#/message/7", page(view));
     }
 
     @Test
@@ -334,23 +364,24 @@ public class MainTest extends AppTest {
 
     @Test
     public void fileChooserAsksCameraAccessThenReturnsTheChosenFile() throws Exception {
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         openMain(signIn());
         WebView view = webView();
-        Fragment web = main.getSupportFragmentManager().findFragmentById(R.id.content);
         Uri[][] chosen = new Uri[1][];
         shadowOf(view).getWebChromeClient().onShowFileChooser(view, value -> chosen[0] = value, null);
         Intent info = shadowOf(main).getNextStartedActivity();
         assertInfoScreen(info, InfoScreenType.ACCESS_CAMERA);
 
-        web.onActivityResult(InfoScreenType.ACCESS_CAMERA.getRequestCode(), Activity.RESULT_OK, null);
-        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(main).receiveResult(info, Activity.RESULT_OK, null);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA);
-        web.onRequestPermissionsResult(WebFragment.REQUEST_PERMISSIONS_CODE, new String[]{Manifest.permission.CAMERA},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 
-        web.onActivityResult(WebFragment.FILE_CHOOSER_REQUEST_CODE, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/12")));
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/12")));
         assertEquals("content://media/external/images/12", chosen[0][0].toString());
     }
 

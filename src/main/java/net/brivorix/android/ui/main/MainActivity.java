@@ -37,6 +37,7 @@ import butterknife.OnClick;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -341,6 +342,9 @@ public class MainActivity extends BaseActivity implements MainView, WebFragment.
      */
     private void replaceWebFragment(String url, String urlToOpen) {
         mWebFragment = WebFragment.newInstance(url, urlToOpen);
+        if (mSwitchPupilUrl != null) {
+            mWebFragment.getArguments().putString(WebFragment.ARG_SWITCH_PUPIL_URL, mSwitchPupilUrl);
+        }
 
         if (!getSupportFragmentManager().isStateSaved()) {
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -510,7 +514,7 @@ public class MainActivity extends BaseActivity implements MainView, WebFragment.
     public void showSetupSuccessful() {
         if (ACTION_AFTER_SETUP.equals(getIntent().getAction()) && mPresenter.getPrefs().isLoggedInWebView()) { // show it once
             if (!mPresenter.getPrefs().isParentUser() || mPresenter.getPrefs().isPupilHasNotifications()) {
-                final Set<String> signedInUsers = mPrefUtil.getSignedInUsers();
+                final Set<String> signedInUsers = new HashSet<>(mPrefUtil.getSignedInUsers());
                 final String userId = String.valueOf(mPrefUtil.getUserId());
                 if (!signedInUsers.contains(userId)) {
                     signedInUsers.add(userId);
@@ -736,6 +740,7 @@ public class MainActivity extends BaseActivity implements MainView, WebFragment.
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result means the request was cancelled. Only the first entry is read because
         // only one permission is requested.
         if (requestCode == REQUEST_CODE_POST_NOTIFICATION_PERMISSION && grantResults.length > 0) {
