@@ -37,6 +37,7 @@ public class StubServer {
     private volatile Duration accessTokenLifetime = Duration.ofHours(1);
     private volatile int signedInUserId;
     private volatile boolean pushRegistrationOpen = true;
+    private volatile boolean deviceRegistrationOpen = true;
 
     private final Map<String, Integer> authGuids = new ConcurrentHashMap<>();
     private final Map<String, Integer> codes = new ConcurrentHashMap<>();
@@ -83,6 +84,11 @@ public class StubServer {
     /** While closed, new push registrations are refused with 503, as in maintenance. */
     public void setPushRegistrationOpen(boolean open) {
         pushRegistrationOpen = open;
+    }
+
+    /** While closed, registering the device under its id (the second request) is refused with 503. */
+    public void setDeviceRegistrationOpen(boolean open) {
+        deviceRegistrationOpen = open;
     }
 
     public Map<String, Map<String, String>> registrations() {
@@ -163,6 +169,10 @@ public class StubServer {
                 break;
             }
             case "PUT /NA1/Message/PushRegistration": {
+                if (!deviceRegistrationOpen) {
+                    send(ex, 503, JSON.createObjectNode().put("Message", "Device registration is closed"));
+                    break;
+                }
                 Map<String, String> registration = registrations.get(body.get("registrationId"));
                 ObjectNode result = JSON.createObjectNode().put("IsValid", registration != null);
                 if (registration != null) {

@@ -15,6 +15,7 @@ import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.provider.Settings;
 import android.view.View;
@@ -222,9 +223,13 @@ public abstract class AppTest {
     }
 
     protected static WebResourceRequest request(String url) {
+        return request(url, true);
+    }
+
+    protected static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
@@ -232,10 +237,22 @@ public abstract class AppTest {
         };
     }
 
+    /** A page or resource that could not be had. */
+    protected static final WebResourceError HOST_NOT_FOUND = new WebResourceError() {
+        public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+        public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+    };
+
     /** The device's WebView: it can print what it shows; here it also keeps the pages it was asked to load. */
     @Implements(WebView.class)
     public static class DeviceWebView extends ShadowWebView {
         final List<String> loads = new ArrayList<>();
+        static boolean contentsDebugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            contentsDebugging = enabled;
+        }
 
         @Override
         @Implementation

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.webkit.WebResourceRequest;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
-import java.util.Map;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import net.brivorix.android.ui.auth.ChooseCountryActivity;
 import net.brivorix.android.ui.auth.WebLoginActivity;
@@ -63,6 +65,43 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void authenticationUrlWithoutPathSignsIn() throws Exception {
+        WebLoginActivity login = openLogin("se");
+        loginPageSends(login, authDataPre().replace("/Authentication/Authentication/LoginOAuth2?", "?"));
+        assertEquals(MainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
+        assertEquals(server.baseUrl(), prefs().getAuthBaseUrl());
+    }
+
+    @Test
+    public void authServerErrorHidesProgressAndShowsSomethingWrong() throws Exception {
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        try {
+            WebLoginActivity login = openLogin("se");
+            loginPageSends(login, authDataPre().replace(server.baseUrl(), "http://127.0.0.1:" + down.getAddress().getPort()));
+            assertInfoScreen(waitForStarted(login), InfoScreenType.SOMETHING_WRONG);
+            assertEquals(View.GONE, login.findViewById(R.id.layout_progress).getVisibility());
+        } finally {
+            down.stop(0);
+        }
+    }
+
+    @Test
+    public void onlyAMainFrameErrorShowsNoConnection() {
+        WebLoginActivity login = openLogin("se");
+        WebView view = login.findViewById(R.id.webView);
+        WebViewClient client = web(login).getWebViewClient();
+        client.onReceivedError(view, request("https://login-se.example/logo.png", false), HOST_NOT_FOUND);
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        client.onReceivedError(view, request(SWEDEN_HOME), HOST_NOT_FOUND);
+        assertInfoScreen(shadowOf(login).getNextStartedActivity(), InfoScreenType.NO_CONNECTION);
+    }
+
+    @Test
     public void unknownAuthGuidShowsErrorThenCountryChoice() throws Exception {
         WebLoginActivity login = openLogin("se");
         loginPageSends(login, authDataPre().replaceFirst("authGuid=[^&]+&", "authGuid=unknown&"));
@@ -99,15 +138,7 @@ public class LoginTest extends AppTest {
     public void nonWebLinksGoToOtherApps() {
         WebLoginActivity login = openLogin("se");
         WebView view = login.findViewById(R.id.webView);
-        WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("mailto:help@school.example"); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return null; }
-        };
-        assertTrue(web(login).getWebViewClient().shouldOverrideUrlLoading(view, request));
+        assertTrue(web(login).getWebViewClient().shouldOverrideUrlLoading(view, request("mailto:help@school.example")));
         Intent mail = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:help@school.example", mail.getDataString());

@@ -151,6 +151,7 @@ public class MainTest extends AppTest {
     public void webClientRepliesUpdateToolbarPanelBadgesAndLanguages() throws Exception {
         Object page = signedInWebClient();
         assertTrue(prefs().isLoggedInWebView());
+        assertFalse(DeviceWebView.contentsDebugging);
         assertEquals("Elsa Lind", ((TextView) main.findViewById(R.id.tv_pupil_name)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_arrow).getVisibility());
 
@@ -175,6 +176,14 @@ public class MainTest extends AppTest {
         js(page, "languages", LANGUAGES_JSON);
         waitUntil(() -> "sv-SE".equals(prefs().getCurrentCulture()));
         assertEquals("Svenska", main.getPresenter().getLanguageDAO().getLanguageNameByCode("sv-SE"));
+
+        // A chosen culture that the web client no longer lists is not sent, and the page still finishes.
+        prefs().setNeedUpdateLanguage(true);
+        js(page, "languages", "{\"languageOptions\":[{\"cultureCode\":\"is-IS\",\"key\":\"7\",\"value\":\"Íslenska\"}]}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        WebView view = webView();
+        shadowOf(view).getWebViewClient().onPageFinished(view, "https://web.example/#/");
+        assertTrue(prefs().isNeedUpdateLanguage());
     }
 
     @Test
@@ -213,6 +222,8 @@ public class MainTest extends AppTest {
     public void pupilsPanelListsNamedPupilsWithAvatarsAndSwitchesPupil() throws Exception {
         Object page = signedInWebClient();
         js(page, "pupilNewCounts", "[{\"pupilIM2Id\":\"UR601\",\"count\":3},{\"pupilSourceId\":\"H602\",\"count\":4}]");
+        // Avatars load even before the web host has a session cookie.
+        CookieManager.getInstance().removeAllCookies(null);
         main.findViewById(R.id.pupils_panel).performClick();
         RecyclerView list = main.findViewById(R.id.pupils_recycler_view);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -310,6 +321,21 @@ public class MainTest extends AppTest {
     }
 
     @Test
+    public void notificationLinkForAUserWithNoSelectedPupilCompletesTheAccount() throws Exception {
+        server.signInAs(701);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        openMain(signIn().putExtra(MainActivity.EXTRA_PENDING_URL, "https://web.example/#/message/7")
+                .putExtra(MainActivity.PUPIL_SWITCH_URL, "https://web.example/#/switch/UR602"));
+        Object page = webClientLoaded();
+        js(page, "account", "{\"currentUser\":{\"id\":\"UR701\"},\"pupils\":[]}");
+        waitUntil(() -> main.findViewById(R.id.action_notifications).getVisibility() == View.VISIBLE);
+        // The setup screen waits for the languages as well.
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        js(page, "languages", LANGUAGES_JSON);
+        assertInfoScreen(waitForStarted(main), InfoScreenType.SETUP_SUCCESSFUL);
+    }
+
+    @Test
     public void downloadFilePrintsThePageAsAnAppJob() throws Exception {
         Object page = signedInWebClient();
         js(page, "downloadFile", "https://web.example/print/1");
@@ -352,14 +378,15 @@ public class MainTest extends AppTest {
         assertTrue(shadowOf(request).getRequestHeaders().contains(Pair.create("cookie", "session=abc")));
 
         shadowOf(view).getDownloadListener().onDownloadStart("https://web.example/files/blob", "agent", "", "application/octet-stream", 1);
-        assertEquals("https://web.example/files/blob", shadowOf(view).getLastLoadedUrl());
+        assertEquals("https://web.example/files/blob", shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
+        assertFalse(loads(view).contains("https://web.example/files/blob"));
 
         // The image context menu downloads the image as a .jpg.
         shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "https://web.example/img/Class%20photo.png?w=2"));
         ContextMenuBuilder menu = new ContextMenuBuilder(main);
         main.getSupportFragmentManager().findFragmentById(R.id.content).onCreateContextMenu(menu, view, null);
         ((MenuItemImpl) menu.findItem(1)).invoke();
-        assertEquals("Class photo.png.jpg", shadowOf(shadowOf(downloads).getRequest(1)).getTitle().toString());
+        assertEquals("Class photo.png.jpg", shadowOf(shadowOf(downloads).getRequest(2)).getTitle().toString());
     }
 
     @Test
@@ -383,6 +410,18 @@ public class MainTest extends AppTest {
 
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/12")));
         assertEquals("content://media/external/images/12", chosen[0][0].toString());
+    }
+
+    @Test
+    public void onlyAMainFrameErrorShowsNoWebConnection() throws Exception {
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        openMain(signIn());
+        WebView view = webView();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onReceivedError(view, request("https://web.example/img/logo.png", false), HOST_NOT_FOUND);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        client.onReceivedError(view, request(ssoLink()), HOST_NOT_FOUND);
+        assertInfoScreen(shadowOf(main).getNextStartedActivity(), InfoScreenType.NO_WEB_CONNECTION);
     }
 
     private static WorkInfo.State runPushRegistration() throws Exception {
@@ -416,6 +455,15 @@ public class MainTest extends AppTest {
         FirebaseInstanceId.getInstance().deleteInstanceId();
         assertEquals(WorkInfo.State.SUCCEEDED, runPushRegistration());
         assertEquals(2, server.registrations().size());
+
+        // A device registration that failed is sent again on the next run.
+        server.setDeviceRegistrationOpen(false);
+        FirebaseInstanceId.getInstance().deleteInstanceId();
+        assertEquals(WorkInfo.State.FAILED, runPushRegistration());
+        server.setDeviceRegistrationOpen(true);
+        assertEquals(WorkInfo.State.SUCCEEDED, runPushRegistration());
+        String id = prefs().getFCMRegId();
+        assertEquals(id, server.registrations().get(id).get("registrationId"));
     }
 
     @Test

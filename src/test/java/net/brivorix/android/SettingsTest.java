@@ -97,6 +97,8 @@ public class SettingsTest extends AppTest {
         assertEquals(2, list.getChildCount());
         assertEquals("Svenska", ((RadioButton) list.getChildAt(0)).getText().toString());
         assertTrue(list.getChildAt(0).isSelected());
+        assertTrue(((RadioButton) list.getChildAt(0)).isChecked());
+        assertEquals(0, list.getCheckedRadioButtonId());
 
         ((RadioButton) list.getChildAt(1)).setChecked(true);
         PrefUtil prefs = prefs();

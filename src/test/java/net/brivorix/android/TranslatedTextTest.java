@@ -7,6 +7,7 @@ import android.widget.TextView;
 import net.brivorix.android.ui.info.InfoScreenActivity;
 import net.brivorix.android.ui.info.InfoScreenType;
 import net.brivorix.android.ui.splash.SplashActivity;
+import net.brivorix.android.ui.widget.DbButton;
 import net.brivorix.android.ui.widget.DbCheckBox;
 import net.brivorix.android.ui.widget.DbTextView;
 
@@ -35,5 +36,12 @@ public class TranslatedTextTest extends AppTest {
         DbCheckBox check = new DbCheckBox(screen);
         check.setText("Settings");
         assertEquals("Inställningar", check.getText().toString());
+
+        // Null clears a text, as on a plain view.
+        DbButton button = new DbButton(screen, null);
+        for (TextView view : new TextView[]{text, check, button}) {
+            view.setText(null);
+            assertEquals("", view.getText().toString());
+        }
     }
 }

@@ -26,6 +26,7 @@ import net.brivorix.android.utils.PrefUtil;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -96,14 +97,14 @@ public class NetworkAPIManager {
             public Response intercept(Chain chain) throws IOException {
 
                 // Token and cookie are read on every request, so fresh values apply without
-                // rebuilding the client.
-                return chain.proceed(
-                        chain.request().newBuilder()
-                                .addHeader("Authorization", getAuthority())
-                                .addHeader("Cookie", CookieManager.getInstance().getCookie(getWebHostUrl()))
-                                .addHeader("X-IMHomeApp-Version", "Android_V_1.0.81")
-                                .build()
-                );
+                // rebuilding the client. Until the web host has a session cookie, none is sent.
+                Request.Builder request = chain.request().newBuilder()
+                        .addHeader("Authorization", getAuthority())
+                        .addHeader("X-IMHomeApp-Version", "Android_V_1.0.81");
+                String cookie = CookieManager.getInstance().getCookie(getWebHostUrl());
+                if (cookie != null)
+                    request.addHeader("Cookie", cookie);
+                return chain.proceed(request.build());
             }
         }).addInterceptor(headers).build();
     }

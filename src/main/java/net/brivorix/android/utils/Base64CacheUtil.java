@@ -50,10 +50,10 @@ public class Base64CacheUtil {
             // PNG is lossless, so the quality argument 0 is ignored.
             resultBitmapAvatar.compress(Bitmap.CompressFormat.PNG, 0, bos);
             byte[] bitmapData = bos.toByteArray();
-            FileOutputStream fos = new FileOutputStream(context.getCacheDir().getAbsolutePath() + File.separator + avatarHashId+".png");
-            fos.write(bitmapData);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(context.getCacheDir().getAbsolutePath() + File.separator + avatarHashId+".png")) {
+                fos.write(bitmapData);
+                fos.flush();
+            }
         } catch (Exception e) {
 
             e.printStackTrace();

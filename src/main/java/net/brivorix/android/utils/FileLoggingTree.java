@@ -42,7 +42,6 @@ public class FileLoggingTree extends Timber.Tree {
             // This tree never creates the file, so entries are dropped until the file exists.
             if (null != logFile && logFile.exists()) {
 
-                OutputStream output = new FileOutputStream(logFile, true);
                 StringBuilder stringBuilder = new StringBuilder();
 
                 stringBuilder.append("<p style=\"background:lightgray;\"><strong style=\"background:lightblue;\">&nbsp&nbsp");
@@ -51,8 +50,9 @@ public class FileLoggingTree extends Timber.Tree {
 
                 // Only the message is written; the throwable goes to logcat alone. The bytes use
                 // the platform default charset.
-                output.write(stringBuilder.toString().getBytes());
-                output.close();
+                try (OutputStream output = new FileOutputStream(logFile, true)) {
+                    output.write(stringBuilder.toString().getBytes());
+                }
             }
             MediaScannerConnection.scanFile(App.getInstance(), new String[] {logFile.getAbsolutePath()},null,null);
 

@@ -149,7 +149,7 @@ public class ImNotificationManager {
 
             } else if (data.containsKey(PUSH_BADGE)) {
                 // Without "aps", a bare badge count is still applied.
-                updateBadge(data.getInt(PUSH_BADGE));
+                updateBadge(Integer.parseInt(String.valueOf(data.get(PUSH_BADGE))));
             }
 
         } catch (Exception e) {

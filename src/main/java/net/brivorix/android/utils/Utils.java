@@ -133,7 +133,7 @@ public class Utils {
 
     public static String getStringDate(Date date){
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        return dateFormat.format(new Date());
+        return dateFormat.format(date);
     }
 
     public static boolean isPlayServicesEnabled(Context context) {

@@ -87,11 +87,8 @@ public class PushRegistrationWorker extends Worker {
                 Log.d("!!!", "FCM Registration Id : " + pushRegistriId);
                 Timber.d("FCM Registration Id : %s", pushRegistriId);
 
-                // The id and token are saved before the second request. If that request then
-                // fails, a later run with the same token takes the success path and does not send
-                // it again.
-                mPrefs.setFCMRegId(pushRegistriId);
-                mPrefs.setFCMToken(fcmToken);
+                // The id and token are saved only once the second request succeeds, so a failed
+                // one is sent again on a later run.
                 return pushRegistration(accessToken, fcmToken, deviceUniqueID, pushRegistriId);
 
             }else {
@@ -120,6 +117,8 @@ public class PushRegistrationWorker extends Worker {
             if(regData != null){
                 Log.i("!!!", "Push registration completed: " + regData);
                 Timber.i("!!! Push registration completed: %s", regData);
+                mPrefs.setFCMRegId(pushRegistriId);
+                mPrefs.setFCMToken(fcmToken);
 
                 return Result.success();
             }else {

@@ -74,6 +74,9 @@ public class LanguageDAO extends BaseDaoImpl<LanguageEntity, Integer> {
 
             where.eq(LanguageEntity.FIELD_TRANSLATION_CODE, code);
 
-            return qb.queryForFirst().id;
+            LanguageEntity language = qb.queryForFirst();
+            if (language == null)
+                throw new SQLException("No language stored for " + code);
+            return language.id;
     }
 }

@@ -36,11 +36,11 @@ public class AuthPresenter extends AbsBasePresenter<AuthView> {
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     // Success is a 302 redirect whose Location header holds the token code. Any
-                    // other status besides 400 changes nothing on screen.
+                    // other status hides the progress and shows the error screen.
                     if (302 == response.code()) {
                         String tokenCode = Utils.getTokenCode(response.headers().get("Location"));
                         exchangeUserToken(tokenCode);
-                    } else if (400 == response.code()) {
+                    } else {
                         mView.showProgress(false);
                         mView.showErrorScreen(false);
                     }

@@ -77,7 +77,8 @@ class WebLoginActivity : BaseActivity(), AuthDataListener, AuthView {
 
             super.onReceivedError(view, request, error)
 
-            showErrorScreen(true)
+            // A failed image or script leaves the login page usable.
+            if (request?.isForMainFrame != false) showErrorScreen(true)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -175,7 +176,7 @@ class WebLoginActivity : BaseActivity(), AuthDataListener, AuthView {
 
             val apiURL = apiDataModel.apiUrl
             var authenticationUrl = apiDataModel.authenticationUrl
-            authenticationUrl = authenticationUrl.substring(0, authenticationUrl.indexOf("/", authenticationUrl.indexOf("//") + 3))
+            authenticationUrl = Uri.parse(authenticationUrl).let { it.scheme + "://" + it.authority }
 
             // Save auth URL as scheme and host only
             prefUtil.setAuthBaseUrl(authenticationUrl)

@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements MainView, WebFragment.
      * happens at most once.
      */
     private void switchPupil() {
-        if (mSwitchPupilUrl != null && !mSwitchPupilUrl.equals(mPresenter.getSelectedPupil().switchPupilUrl)) {
+        if (mSwitchPupilUrl != null && mPresenter.getSelectedPupil() != null && !mSwitchPupilUrl.equals(mPresenter.getSelectedPupil().switchPupilUrl)) {
             if (mPendingUrl != null) {
 
                 mWebFragment.loadUrls(mSwitchPupilUrl, mPendingUrl);

@@ -139,12 +139,15 @@ public class MainPresenter extends AbsBasePresenter<MainView> {
                     // counts as non-parent.
                     mPrefs.setIsParentUser("RoleParent".equals(mAccountData.roleName));
                     try {
-                        // Pupils are wiped before being reloaded. A SQLException is only printed,
-                        // so the table may stay empty while the flow continues.
+                        // Pupils are wiped before being reloaded. A SQLException stops the sign-in
+                        // with the error screen.
                         mPupilDAO.clear();
                         mPupilDAO.updatePupilsFromAPI(mAccountData.pupils);
                     } catch (SQLException ex) {
                         ex.printStackTrace();
+                        mView.showProgress(false);
+                        mView.onSomethingWrong();
+                        return;
                     }
                     setupNotificationPermissions();
                     // Push registration runs as background work. The observer follows the

@@ -50,6 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.util.Objects;
 
+import net.brivorix.android.BuildConfig;
 import net.brivorix.android.R;
 import net.brivorix.android.net.model.js.JSAccount;
 import net.brivorix.android.net.model.js.JSLanguage;
@@ -237,7 +238,7 @@ public class WebFragment extends Fragment {
 
     private void initWebView() {
         WebSettings settings = mWebView.getSettings();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowUniversalAccessFromFileURLs(false);
@@ -263,7 +264,7 @@ public class WebFragment extends Fragment {
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                if (mimeType.equals("application/octet-stream") || TextUtils.isEmpty(mimeType)) {
+                if (TextUtils.isEmpty(mimeType)) {
                     loadUrl(url);
                 } else {
                     try {
@@ -274,7 +275,7 @@ public class WebFragment extends Fragment {
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                         String fileName = null;
                         try {
-                            fileName = contentDisposition.substring(contentDisposition.lastIndexOf("'") + 1);
+                            fileName = contentDisposition.contains("'") ? contentDisposition.substring(contentDisposition.lastIndexOf("'") + 1) : URLUtil.guessFileName(url, contentDisposition, mimeType);
                             fileName = decodeNameFromUrl(fileName);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -443,6 +444,7 @@ public class WebFragment extends Fragment {
                     downloadManager.remove(id);
                 }
             }
+            if (c != null) c.close();
         }
         mWebView.getSettings().setJavaScriptEnabled(false);
     }
@@ -669,7 +671,7 @@ public class WebFragment extends Fragment {
             if(view.getUrl() != null && isResourceUrl(view.getUrl())) {
                 currentlyLoadingFileUrl = null;
             }
-            if(mListener != null && error != null && error.getErrorCode() != WEB_ERR_CODE_REFUSED && !(error.getErrorCode() == -1 && currentlyLoadingFileUrl != null)) {
+            if(mListener != null && error != null && request.isForMainFrame() && error.getErrorCode() != WEB_ERR_CODE_REFUSED && !(error.getErrorCode() == -1 && currentlyLoadingFileUrl != null)) {
                 mListener.onWebConnectionProblem();
             }
         }

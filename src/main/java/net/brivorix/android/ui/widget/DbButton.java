@@ -22,6 +22,8 @@ public class DbButton extends AppCompatButton {
 
   @Override
   public void setText(CharSequence text, TextView.BufferType type) {
+    if (text == null)
+      text = "";
     // Injected here because the superclass constructor may call setText before any outside
     // injection.
     if (mTranslationHelper == null)

@@ -72,6 +72,9 @@ public class SettingsLanguageFragment extends Fragment implements SettingsLangua
 
 	@Override
 	public void updateLanguageList(List<LanguageEntity> entityList) {
+		// A rebuild starts from an empty, unchecked group without reporting it as a choice.
+		mLanguagesGroup.setOnCheckedChangeListener(null);
+		mLanguagesGroup.clearCheck();
 		mLanguagesGroup.removeAllViews();
 		String curLang = mPresenter.getPrefs().getCurrentCulture();
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -94,6 +97,7 @@ public class SettingsLanguageFragment extends Fragment implements SettingsLangua
 		}
 		if (selectedItem != -1) {
 			mLanguagesGroup.getChildAt(selectedItem).setSelected(true);
+			mLanguagesGroup.check(selectedItem);
 		}
 		// Attached after the buttons exist. On the first fill, building the group does not reach
 		// onCheckedChanged.
