@@ -14,6 +14,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import net.brivorix.android.App;
+import net.brivorix.android.BuildConfig;
 import net.brivorix.android.net.api.AuthAPI;
 import net.brivorix.android.net.api.NetworkAPI;
 import net.brivorix.android.net.model.AuthToken;
@@ -100,7 +101,7 @@ public class NetworkAPIManager {
                 // rebuilding the client. Until the web host has a session cookie, none is sent.
                 Request.Builder request = chain.request().newBuilder()
                         .addHeader("Authorization", getAuthority())
-                        .addHeader("X-IMHomeApp-Version", "Android_V_1.0.81");
+                        .addHeader("X-IMHomeApp-Version", "Android_V_" + BuildConfig.VERSION_NAME);
                 String cookie = CookieManager.getInstance().getCookie(getWebHostUrl());
                 if (cookie != null)
                     request.addHeader("Cookie", cookie);

@@ -29,6 +29,7 @@ import net.brivorix.android.db.dao.PupilDAO;
 import net.brivorix.android.net.NetworkAPIManager;
 import net.brivorix.android.push.model.PushApsData;
 import net.brivorix.android.push.model.PushIMData;
+import net.brivorix.android.ui.main.MainActivity;
 import net.brivorix.android.ui.splash.SplashActivity;
 
 import timber.log.Timber;
@@ -351,7 +352,7 @@ public class ImNotificationManager {
         // An existing SplashActivity on top is reused and gets the extras through onNewIntent,
         // instead of a new instance being stacked.
         notIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        notIntent.putExtra("EXTRA_PENDING_URL", strUrl);
+        notIntent.putExtra(SplashActivity.EXTRA_PENDING_URL, strUrl);
 
         // A failed pupil lookup is only printed; the intent still carries the URL.
         if (null != pupilHybridMappingId) {
@@ -360,7 +361,7 @@ public class ImNotificationManager {
                 Timber.tag("!!!!").d("pupilHybridMappingId %s", pupilHybridMappingId);
                 String switchPupilUrl = mPupils.queryById(null, pupilHybridMappingId).switchPupilUrl;
                 Timber.tag("!!!!").d("switchPupilUrl %s", switchPupilUrl);
-                notIntent.putExtra("PUPIL_SWITCH_URL", switchPupilUrl);
+                notIntent.putExtra(MainActivity.PUPIL_SWITCH_URL, switchPupilUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }

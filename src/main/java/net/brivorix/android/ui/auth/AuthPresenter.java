@@ -1,6 +1,7 @@
 package net.brivorix.android.ui.auth;
 
 import net.brivorix.android.net.APICallback;
+import net.brivorix.android.net.NetworkAPIManager;
 import net.brivorix.android.net.model.AuthToken;
 import net.brivorix.android.ui.AbsBasePresenter;
 import net.brivorix.android.utils.Utils;
@@ -38,7 +39,7 @@ public class AuthPresenter extends AbsBasePresenter<AuthView> {
                     // Success is a 302 redirect whose Location header holds the token code. Any
                     // other status hides the progress and shows the error screen.
                     if (302 == response.code()) {
-                        String tokenCode = Utils.getTokenCode(response.headers().get("Location"));
+                        String tokenCode = Utils.getTokenCode(response.headers().get(NetworkAPIManager.codeHeaderKey));
                         exchangeUserToken(tokenCode);
                     } else {
                         mView.showProgress(false);

@@ -204,7 +204,7 @@ class WebLoginActivity : BaseActivity(), AuthDataListener, AuthView {
     override fun goToMainScreen() {
         Intent(this, MainActivity::class.java).apply {
             data = getIntent()?.data
-            action = "ACTION_AFTER_SETUP"
+            action = MainActivity.ACTION_AFTER_SETUP
             flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
         }.also {
             startActivity(it)

@@ -1,5 +1,6 @@
 package net.brivorix.android.ui.main;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -137,7 +138,7 @@ public class MainPresenter extends AbsBasePresenter<MainView> {
                     mPrefs.setUserHybridId(mAccountData.hybridMappingId);
                     // Parent status needs an exact role-name match. Any other role, or null,
                     // counts as non-parent.
-                    mPrefs.setIsParentUser("RoleParent".equals(mAccountData.roleName));
+                    mPrefs.setIsParentUser(AccountData.ROLE_NAME_PARENT.equals(mAccountData.roleName));
                     try {
                         // Pupils are wiped before being reloaded. A SQLException stops the sign-in
                         // with the error screen.
@@ -190,7 +191,7 @@ public class MainPresenter extends AbsBasePresenter<MainView> {
         // Registers the push handler only if permission is held. Otherwise the view asks, and
         // notificationPermissionGranted completes the registration.
         if (ContextCompat.checkSelfPermission(
-                mView.getContext(), "android.permission.POST_NOTIFICATIONS") ==
+                mView.getContext(), Manifest.permission.POST_NOTIFICATIONS) ==
                 PackageManager.PERMISSION_GRANTED) {
             enableNotifications();
         } else {

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import javax.inject.Inject;
 
 import net.brivorix.android.App;
+import net.brivorix.android.BuildConfig;
 import net.brivorix.android.R;
 import net.brivorix.android.ui.BaseActivity;
 import net.brivorix.android.ui.auth.ChooseCountryActivity;
@@ -49,12 +50,12 @@ public class SplashActivity extends BaseActivity implements SplashView {
 		App.getAppComponent().inject(this);
 		setContentView(R.layout.activity_splash);
 		ButterKnife.bind(this);
-		Timber.i("!!! App launched: 1.0.81 /release");
+		Timber.i("!!! App launched: " + BuildConfig.VERSION_NAME + " /" + BuildConfig.BUILD_TYPE);
 		mPresenter = new SplashPresenter(this);
 	}
 
 	/**
-	 * Set only for result -3. It skips exactly the next onStart, then resets.
+	 * Set only for STATUS_NO_GOOGLE_SERVICES. It skips exactly the next onStart, then resets.
 	 */
 	private boolean ignoreStartAfterNoServicesScreen = false;
 
@@ -86,9 +87,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
 	@Override
 	public void onSyncCompleted(int result) {
-		// Result codes are 0 for success, -1 for no connection and -3 for missing services. Any
-		// other code shows the generic error.
-		if (result == 0) {
+		// Any code other than these three shows the generic error.
+		if (result == SplashPresenter.STATUS_OK) {
 			Intent nextIntent;
 			// With no stored login locale, the user picks a country first.
 			if (mPrefUtil.getWebLoginUrlLocale().isEmpty()) {
@@ -103,9 +103,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
 				nextIntent.setData(getIntent().getData());
 			}
 			startActivity(nextIntent);
-		} else if (result == -1) {
+		} else if (result == SplashPresenter.STATUS_NO_CONNECTION) {
 			InfoScreenActivity.newInstance(this, InfoScreenType.NO_CONNECTION);
-		} else if (result == -3) {
+		} else if (result == SplashPresenter.STATUS_NO_GOOGLE_SERVICES) {
 			//игнорировать onStart после выхода сюда из InfoScreenActivity
 			ignoreStartAfterNoServicesScreen = true;
 			InfoScreenActivity.newInstance(this, InfoScreenType.NO_GOOGLE_SERVICES_WITH_NO_AGAIN);
@@ -122,8 +122,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
 		if (getIntent().getStringExtra(EXTRA_PENDING_URL) != null) {
 			mainActivityIntent.putExtra(EXTRA_PENDING_URL, getIntent().getStringExtra(EXTRA_PENDING_URL));
 		}
-		if (getIntent().getStringExtra("PUPIL_SWITCH_URL") != null) {
-			mainActivityIntent.putExtra("PUPIL_SWITCH_URL", getIntent().getStringExtra("PUPIL_SWITCH_URL"));
+		if (getIntent().getStringExtra(MainActivity.PUPIL_SWITCH_URL) != null) {
+			mainActivityIntent.putExtra(MainActivity.PUPIL_SWITCH_URL, getIntent().getStringExtra(MainActivity.PUPIL_SWITCH_URL));
 		}
 		startActivity(mainActivityIntent);
 	}

@@ -17,6 +17,7 @@ import net.brivorix.android.R;
 import net.brivorix.android.net.model.Language;
 import net.brivorix.android.net.model.Translations;
 import net.brivorix.android.ui.AbsBasePresenter;
+import net.brivorix.android.ui.info.InfoScreenActivity;
 import net.brivorix.android.ui.info.InfoScreenType;
 import net.brivorix.android.utils.Utils;
 
@@ -31,7 +32,7 @@ public class SplashPresenter extends AbsBasePresenter<SplashView> {
 
   /**
    * Status codes passed to SplashView.onSyncCompleted. 0 means success and every failure is
-   * negative; onPostExecute also tests against the literal 0.
+   * negative.
    */
   static final int STATUS_OK = 0;
   static final int STATUS_NO_CONNECTION = -1;
@@ -169,8 +170,8 @@ public class SplashPresenter extends AbsBasePresenter<SplashView> {
   void handleActivityResult(int requestCode, int resultCode) {
     // Other request codes are ignored.
     if (requestCode == InfoScreenType.NO_GOOGLE_SERVICES.getRequestCode()) {
-      // A result of 323 stores the choice to skip the screen on later launches.
-      if (resultCode == 323) {
+      // This result stores the choice to skip the screen on later launches.
+      if (resultCode == InfoScreenActivity.CODE_CONTINUE_AND_NOT_SHOW_AGAIN) {
         mPrefs.setNotShowGoogleServicesScreen(true);
       }
       // Either way the flow goes on as after a successful sync.
@@ -236,8 +237,8 @@ public class SplashPresenter extends AbsBasePresenter<SplashView> {
     protected void onPostExecute(Integer status) {
       super.onPostExecute(status);
       mView.enableProgress(false);
-      Log.d("!!!", "Synchronization status: " + (status == 0 ? "success" : "fail"));
-      Timber.d("Synchronization status: %s", (status == 0 ? "success" : "fail"));
+      Log.d("!!!", "Synchronization status: " + (status == STATUS_OK ? "success" : "fail"));
+      Timber.d("Synchronization status: %s", (status == STATUS_OK ? "success" : "fail"));
       // The Play Services check runs only after success and unless the user opted out. A failed
       // check turns success into STATUS_NO_GOOGLE_SERVICES.
       if (status == STATUS_OK && !mPrefs.isNotShowGoogleServicesScreen()) {

@@ -671,7 +671,7 @@ public class WebFragment extends Fragment {
             if(view.getUrl() != null && isResourceUrl(view.getUrl())) {
                 currentlyLoadingFileUrl = null;
             }
-            if(mListener != null && error != null && request.isForMainFrame() && error.getErrorCode() != WEB_ERR_CODE_REFUSED && !(error.getErrorCode() == -1 && currentlyLoadingFileUrl != null)) {
+            if(mListener != null && error != null && request.isForMainFrame() && error.getErrorCode() != WEB_ERR_CODE_REFUSED && !(error.getErrorCode() == ERROR_UNKNOWN && currentlyLoadingFileUrl != null)) {
                 mListener.onWebConnectionProblem();
             }
         }
