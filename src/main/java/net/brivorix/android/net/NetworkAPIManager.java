@@ -88,8 +88,8 @@ public class NetworkAPIManager {
      */
     private OkHttpClient createDownloaderClient() {
         // Headers carry the bearer token and session cookie, so they are not logged
-        HttpLoggingInterceptor headers = new HttpLoggingInterceptor();
-        headers.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         return new OkHttpClient.Builder()
                 .followRedirects(true)
@@ -107,7 +107,7 @@ public class NetworkAPIManager {
                     request.addHeader("Cookie", cookie);
                 return chain.proceed(request.build());
             }
-        }).addInterceptor(headers).build();
+        }).addInterceptor(logging).build();
     }
 
     /**
@@ -283,18 +283,17 @@ public class NetworkAPIManager {
      * @return push registration id as string
      * @throws IOException
      */
-    public String pushRegistrationId(String cookie, String deviceIdentifier, String senderId) throws IOException {
+    public String pushRegistrationId(String accessToken, String deviceToken, String deviceIdentifier) throws IOException {
         // Null both when the network API is missing and when the response has no body.
         if(!assertNetworkApi()) return null;
-        // The cookie argument is sent as a bearer token. The sandbox flag goes as 1 or 0 and is
-        // always 0 here.
-        return mNetworkAPI.pushRegistrationId(BEARER + cookie, deviceIdentifier, senderId, devicePlatform, isSandboxed ? 1 : 0)
+        // The sandbox flag goes as 1 or 0 and is always 0 here.
+        return mNetworkAPI.pushRegistrationId(BEARER + accessToken, deviceToken, deviceIdentifier, devicePlatform, isSandboxed ? 1 : 0)
                 .execute().body();
     }
 
-    public PushRegistrationData pushRegistration(String cookie, String deviceIdentifier, String pushRegistrationId, String deviceFriendlyName) throws IOException {
+    public PushRegistrationData pushRegistration(String accessToken, String deviceToken, String deviceIdentifier, String registrationId) throws IOException {
         if(!assertNetworkApi()) return null;
-        return mNetworkAPI.pushRegistration(BEARER + cookie, deviceIdentifier, pushRegistrationId, devicePlatform, deviceFriendlyName, isSandboxed ? 1 : 0)
+        return mNetworkAPI.pushRegistration(BEARER + accessToken, deviceToken, deviceIdentifier, devicePlatform, registrationId, isSandboxed ? 1 : 0)
                 .execute().body();
     }
 
@@ -305,10 +304,10 @@ public class NetworkAPIManager {
     }
 
     /** Authorize **/
-    public void auth(String cookie, String deviceIdentifier, String deviceFriendlyName, Callback<String> callback) {
+    public void auth(String authGuid, String deviceIdentifier, String deviceFriendlyName, Callback<String> callback) {
         if(!assertAuthApi()) return;
         Map<String, Object> query = new HashMap<>();
-        query.put("authGuid", cookie);
+        query.put("authGuid", authGuid);
         query.put("DeviceIdentifier", deviceIdentifier);
         query.put("DeviceFriendlyName", deviceFriendlyName);
         query.put("DevicePlatform", devicePlatform);
@@ -336,37 +335,37 @@ public class NetworkAPIManager {
     }
 
     /** Get Account Details **/
-    public void account(String cookie, APICallback<AccountData> callback) {
+    public void account(String accessToken, APICallback<AccountData> callback) {
         if(!assertNetworkApi()) return;
-        mNetworkAPI.account(BEARER + cookie).enqueue(callback);
+        mNetworkAPI.account(BEARER + accessToken).enqueue(callback);
     }
 
     /** Get Avatar **/
-    public void avatar(String cookie, long avatarId, APICallback<AvatarData[]> callback) {
+    public void avatar(String accessToken, long avatarId, APICallback<AvatarData[]> callback) {
         if(!assertNetworkApi()) return;
-        mNetworkAPI.avatar(BEARER + cookie, avatarId).enqueue(callback);
+        mNetworkAPI.avatar(BEARER + accessToken, avatarId).enqueue(callback);
     }
 
-    public void pushRegistrationId(String cookie, String deviceIdentifier, String senderId, APICallback<String> callback) {
+    public void pushRegistrationId(String accessToken, String deviceToken, String deviceIdentifier, APICallback<String> callback) {
         if(!assertNetworkApi()) return;
-        mNetworkAPI.pushRegistrationId(BEARER + cookie, deviceIdentifier, senderId, devicePlatform, isSandboxed ? 1 : 0).enqueue(callback);
+        mNetworkAPI.pushRegistrationId(BEARER + accessToken, deviceToken, deviceIdentifier, devicePlatform, isSandboxed ? 1 : 0).enqueue(callback);
     }
 
     /** Push Registration for a User **/
-    public void pushRegistration(String cookie, String push_id, String senderId, String deviceFriendlyName, APICallback<PushRegistrationData> callback) {
+    public void pushRegistration(String accessToken, String deviceToken, String deviceIdentifier, String registrationId, APICallback<PushRegistrationData> callback) {
         if(!assertNetworkApi()) return;
-        mNetworkAPI.pushRegistration(BEARER + cookie, push_id, senderId, devicePlatform, deviceFriendlyName, isSandboxed ? 1 : 0).enqueue(callback);
+        mNetworkAPI.pushRegistration(BEARER + accessToken, deviceToken, deviceIdentifier, devicePlatform, registrationId, isSandboxed ? 1 : 0).enqueue(callback);
     }
 
     /** Delete Push Registration for a User **/
-    public void pushRegistrationDelete(String cookie, String deviceIdentifier, String pushToken, APICallback<PushRegistrationData> callback) {
+    public void pushRegistrationDelete(String accessToken, String deviceIdentifier, String registrationId, APICallback<PushRegistrationData> callback) {
         if(!assertNetworkApi()) return;
-        mNetworkAPI.pushRegistrationDelete(BEARER + cookie, deviceIdentifier, devicePlatform, pushToken, isSandboxed ? 1 : 0).enqueue(callback);
+        mNetworkAPI.pushRegistrationDelete(BEARER + accessToken, deviceIdentifier, devicePlatform, registrationId, isSandboxed ? 1 : 0).enqueue(callback);
     }
 
     /** Revoke **/
-    public void revoke(String cookie, String refresh_token, APICallback<ResponseBody> callback) {
+    public void revoke(String accessToken, String refreshToken, APICallback<ResponseBody> callback) {
         if(!assertAuthApi()) return;
-        mAuthAPI.revoke(BEARER + cookie, refresh_token).enqueue(callback);
+        mAuthAPI.revoke(BEARER + accessToken, refreshToken).enqueue(callback);
     }
 }

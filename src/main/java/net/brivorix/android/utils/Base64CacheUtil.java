@@ -42,10 +42,10 @@ public class Base64CacheUtil {
             File cacheAvatarFile = new File(context.getCacheDir(), avatarHashId+".png");
             // From here on the file exists, even if a later step throws.
             cacheAvatarFile.createNewFile();
-            byte[] decodedString = Base64.decode(avatarEncodedBase64, Base64.DEFAULT);
+            byte[] decodedBytes = Base64.decode(avatarEncodedBase64, Base64.DEFAULT);
             // Bytes that are not an image decode to null; the compress call then throws and the
             // method returns null.
-            resultBitmapAvatar = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+            resultBitmapAvatar = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument 0 is ignored.
             resultBitmapAvatar.compress(Bitmap.CompressFormat.PNG, 0, bos);

@@ -256,7 +256,7 @@ public class ImNotificationManager {
 
             // A random request code gives each message its own PendingIntent. With a shared code,
             // FLAG_UPDATE_CURRENT would overwrite the extras of earlier notifications.
-            int mId = new Random().nextInt();
+            int requestCode = new Random().nextInt();
 
             int pendingFlags;
 
@@ -267,7 +267,7 @@ public class ImNotificationManager {
             } else {
                 pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
             }
-            PendingIntent pendingIntent = PendingIntent.getActivity(App.getInstance(), mId, getNotificationIntent(dynamicLink, pupilHybridMappingId), pendingFlags);
+            PendingIntent pendingIntent = PendingIntent.getActivity(App.getInstance(), requestCode, getNotificationIntent(dynamicLink, pupilHybridMappingId), pendingFlags);
 
             notificationCompatBuilder.setContentIntent(pendingIntent);
 
@@ -327,12 +327,12 @@ public class ImNotificationManager {
             // applyCount returns false when the launcher is not supported. The count is then
             // carried by a blank notification instead.
             if (!ShortcutBadger.applyCount(App.getInstance(), badgeCount)) {
-                NotificationCompat.Builder notCompatBuilder =
+                NotificationCompat.Builder badgeNotificationBuilder =
                         new NotificationCompat.Builder(App.getInstance(), CHANNEL_ID)
                                 .setContentTitle("")
                                 .setContentText("")
                                 .setSmallIcon(getNotificationSmallIconResId());
-                ShortcutBadger.applyNotification(App.getInstance(), notCompatBuilder.build(), badgeCount);
+                ShortcutBadger.applyNotification(App.getInstance(), badgeNotificationBuilder.build(), badgeCount);
             }
         }
     }
@@ -348,11 +348,11 @@ public class ImNotificationManager {
             strUrl = mAPIManager.getWebHostUrl() + "/#/";
         }
 
-        Intent notIntent = new Intent(App.getInstance(), SplashActivity.class);
+        Intent notificationIntent = new Intent(App.getInstance(), SplashActivity.class);
         // An existing SplashActivity on top is reused and gets the extras through onNewIntent,
         // instead of a new instance being stacked.
-        notIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        notIntent.putExtra(SplashActivity.EXTRA_PENDING_URL, strUrl);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        notificationIntent.putExtra(SplashActivity.EXTRA_PENDING_URL, strUrl);
 
         // A failed pupil lookup is only printed; the intent still carries the URL.
         if (null != pupilHybridMappingId) {
@@ -361,14 +361,14 @@ public class ImNotificationManager {
                 Timber.tag("!!!!").d("pupilHybridMappingId %s", pupilHybridMappingId);
                 String switchPupilUrl = mPupils.queryById(null, pupilHybridMappingId).switchPupilUrl;
                 Timber.tag("!!!!").d("switchPupilUrl %s", switchPupilUrl);
-                notIntent.putExtra(MainActivity.PUPIL_SWITCH_URL, switchPupilUrl);
+                notificationIntent.putExtra(MainActivity.PUPIL_SWITCH_URL, switchPupilUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
 
-        return notIntent;
+        return notificationIntent;
     }
 
     private int getNotificationSmallIconResId() {

@@ -182,8 +182,8 @@ public class PrefUtil {
         return getInt(USER_ID, -1);
     }
 
-    public void setUserHybridId(String userId){
-        putString(USER_HYBRID_ID, userId);
+    public void setUserHybridId(String userHybridId){
+        putString(USER_HYBRID_ID, userHybridId);
     }
 
     public String getUserHybridId(){
@@ -251,8 +251,8 @@ public class PrefUtil {
     /**
      * Passing true stores that the screen should not be shown.
      */
-    public void setNotShowGoogleServicesScreen(boolean isShow) {
-        putBoolean(NOT_SHOW_GOOGLE_SERVICES_SCREEN, isShow);
+    public void setNotShowGoogleServicesScreen(boolean notShow) {
+        putBoolean(NOT_SHOW_GOOGLE_SERVICES_SCREEN, notShow);
     }
 
     public boolean isNotShowGoogleServicesScreen() {

@@ -58,10 +58,8 @@ public class Utils {
 
     @SuppressWarnings("HardwareIds")
     public static String getDeviceId(Context context){
-        String deviceUniqueIdentifier =
-                Settings.Secure.getString(context.getContentResolver(),
+        return Settings.Secure.getString(context.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
-        return  deviceUniqueIdentifier;
     }
 
     public static String getDeviceName() {
@@ -85,8 +83,8 @@ public class Utils {
         if(!directory.exists())
             directory.mkdir();
         String timeStamp = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-        String imageFileName = timeStamp + ".html";
-        File logFile = new File(directory + File.separator + imageFileName);
+        String logFileName = timeStamp + ".html";
+        File logFile = new File(directory + File.separator + logFileName);
         logFile.createNewFile();
         return logFile;
     }
@@ -99,17 +97,17 @@ public class Utils {
         File directory = getAppImgFileDirectory();
         if(directory == null)
             return null;
-        String dateString = "img_"+getStringDate(new Date())+".jpg";
-        File image = new File(directory + File.separator + dateString);
+        String imageFileName = "img_"+getStringDate(new Date())+".jpg";
+        File image = new File(directory + File.separator + imageFileName);
         image.createNewFile();
         return image;
     }
 
     private static File getAppImgFileDirectory(){
-        File ImgFiledirectory = App.getInstance().getExternalFilesDir(null);
-        if(ImgFiledirectory == null)
+        File externalFilesDirectory = App.getInstance().getExternalFilesDir(null);
+        if(externalFilesDirectory == null)
             return null;
-        File directory = new File(ImgFiledirectory.getAbsolutePath() + File.separator + IMAGE_CACHE_FOLDER);
+        File directory = new File(externalFilesDirectory.getAbsolutePath() + File.separator + IMAGE_CACHE_FOLDER);
         if(!directory.exists())
             directory.mkdir();
         return directory;

@@ -81,15 +81,15 @@ public class PushRegistrationWorker extends Worker {
         Timber.d("FCM Registration Token: %s", fcmToken);
 
         try {
-            String pushRegistriId = mAPIManager.pushRegistrationId(accessToken, fcmToken, deviceUniqueID);
+            String pushRegistrationId = mAPIManager.pushRegistrationId(accessToken, fcmToken, deviceUniqueID);
 
-            if(!TextUtils.isEmpty(pushRegistriId)){
-                Log.d("!!!", "FCM Registration Id : " + pushRegistriId);
-                Timber.d("FCM Registration Id : %s", pushRegistriId);
+            if(!TextUtils.isEmpty(pushRegistrationId)){
+                Log.d("!!!", "FCM Registration Id : " + pushRegistrationId);
+                Timber.d("FCM Registration Id : %s", pushRegistrationId);
 
                 // The id and token are saved only once the second request succeeds, so a failed
                 // one is sent again on a later run.
-                return pushRegistration(accessToken, fcmToken, deviceUniqueID, pushRegistriId);
+                return pushRegistration(accessToken, fcmToken, deviceUniqueID, pushRegistrationId);
 
             }else {
                 Log.w("!!!", "Getting registration Id error, id is empty");
@@ -108,16 +108,16 @@ public class PushRegistrationWorker extends Worker {
         }
     }
 
-    private Result pushRegistration(String accessToken, String fcmToken, String deviceUniqueID, String pushRegistriId) {
+    private Result pushRegistration(String accessToken, String fcmToken, String deviceUniqueID, String pushRegistrationId) {
 
         try {
-            PushRegistrationData regData = mAPIManager.pushRegistration(accessToken, fcmToken, deviceUniqueID, pushRegistriId);
+            PushRegistrationData regData = mAPIManager.pushRegistration(accessToken, fcmToken, deviceUniqueID, pushRegistrationId);
 
             // A null response counts as a failed registration, the same as an IOException.
             if(regData != null){
                 Log.i("!!!", "Push registration completed: " + regData);
                 Timber.i("!!! Push registration completed: %s", regData);
-                mPrefs.setFCMRegId(pushRegistriId);
+                mPrefs.setFCMRegId(pushRegistrationId);
                 mPrefs.setFCMToken(fcmToken);
 
                 return Result.success();

@@ -29,10 +29,10 @@ public class AuthPresenter extends AbsBasePresenter<AuthView> {
         super(view);
     }
 
-    public void authenticateUser(String school, String username, String password) {
+    public void authenticateUser(String authGuid, String deviceIdentifier, String deviceFriendlyName) {
         // Progress stays on through both requests. The exchange step turns it off in onAnyResult.
         mView.showProgress(true);
-        mAPIManager.auth(school, username, password, new Callback<String>() {
+        mAPIManager.auth(authGuid, deviceIdentifier, deviceFriendlyName, new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

@@ -308,9 +308,9 @@ public class MainActivity extends BaseActivity implements MainView, WebFragment.
             // treating the launch as a fresh setup again.
             getIntent().setAction("");
             if (resultCode == RESULT_OK) {
-                Intent setting_perm = new Intent(this, SettingActivity.class);
-                setting_perm.setAction(ACTION_AFTER_SETUP);
-                startActivity(setting_perm);
+                Intent settingIntent = new Intent(this, SettingActivity.class);
+                settingIntent.setAction(ACTION_AFTER_SETUP);
+                startActivity(settingIntent);
             }
         } else if (requestCode == InfoScreenType.NO_WEB_CONNECTION.getRequestCode()) {
             replaceWebFragment(getPresenter().getAPIManager().getWebHostUrl(), null);
@@ -321,16 +321,16 @@ public class MainActivity extends BaseActivity implements MainView, WebFragment.
             } else {
                 mPresenter.unPair();
 
-                Intent chooseCountry;
+                Intent login;
                 if (mPrefUtil.getWebLoginUrlLocale().isEmpty()) {
-                    chooseCountry = new Intent(this, ChooseCountryActivity.class);
+                    login = new Intent(this, ChooseCountryActivity.class);
                 } else {
-                    chooseCountry = new Intent(this, WebLoginActivity.class);
+                    login = new Intent(this, WebLoginActivity.class);
                 }
-                chooseCountry.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                startActivity(chooseCountry);
+                startActivity(login);
             }
         }
     }
@@ -389,8 +389,8 @@ public class MainActivity extends BaseActivity implements MainView, WebFragment.
      * showSetupSuccessful hides it.
      */
     @Override
-    public void homeLinkReceived(String mHomeLinkURL) {
-        this.mHomeLinkURL = mHomeLinkURL;
+    public void homeLinkReceived(String homeLinkURL) {
+        this.mHomeLinkURL = homeLinkURL;
 
         getPresenter().getPrefs().setSsoLink(this.mHomeLinkURL);
         App.getInstance().setSomeoneLogged(true);

@@ -42,8 +42,8 @@ public class SplashPresenter extends AbsBasePresenter<SplashView> {
   private AsyncTask<Void, Void, Integer> mInitAsyncTask = null;
 
 
-  public SplashPresenter(SplashView params) {
-    super(params);
+  public SplashPresenter(SplashView view) {
+    super(view);
   }
 
   @Override
@@ -82,11 +82,9 @@ public class SplashPresenter extends AbsBasePresenter<SplashView> {
     if (mPrefs.isPrivacyStoreUserId()) {
       int userId = mPrefs.getUserId();
       String userHybridId = mPrefs.getUserHybridId();
-      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-      crashlytics.setUserId(userId + "/" + userHybridId);
+      FirebaseCrashlytics.getInstance().setUserId(userId + "/" + userHybridId);
     } else {
-      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-      crashlytics.setUserId(mView.getContext().getString(R.string.anonymous));
+      FirebaseCrashlytics.getInstance().setUserId(mView.getContext().getString(R.string.anonymous));
     }
   }
 
