@@ -56,8 +56,8 @@ class WebLoginActivity : BaseActivity(), AuthDataListener, AuthView {
             super.onPageFinished(view, url)
             Timber.d("onPageFinished %s", url)
             if (url != null && url.endsWith(ANCHOR_HOME)) {
-                val url = url.removeSuffix(ANCHOR_HOME) + GET_AUTHENTICATION_DATA_ENDPOINT
-                binding.webView.postUrl(url, byteArrayOf())
+                val authenticationDataUrl = url.removeSuffix(ANCHOR_HOME) + GET_AUTHENTICATION_DATA_ENDPOINT
+                binding.webView.postUrl(authenticationDataUrl, byteArrayOf())
             } else if (url != null && url.endsWith(GET_AUTHENTICATION_DATA_ENDPOINT) && isLoginHost(url)) {
                 // Hand the auth data shown in the page's <pre> element to the JavaScript interface.
                 authDataRequested = true

@@ -248,7 +248,7 @@ public class WebFragment extends Fragment {
         WebChromeClient chromeClient = new WebChromeClient() {
 
             @Override
-            public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 
                 if (mValueCallback != null) {
                     mValueCallback.onReceiveValue(null);

@@ -82,18 +82,18 @@ public class SettingsLanguageFragment extends Fragment implements SettingsLangua
 			// Entries without a code are skipped. Ids come from the child count, so ids still
 			// match child indexes.
 			if (langItem.code == null) continue;
-			RadioButton cb = (RadioButton) inflater.inflate(R.layout.item_radio_button, mLanguagesGroup, false);
-			cb.setText(langItem.displayName);
+			RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.item_radio_button, mLanguagesGroup, false);
+			radioButton.setText(langItem.displayName);
 			// The id equals the button's index: for example, the third added button gets id 2, and
 			// getChildAt(id) finds it again.
-			cb.setId(mLanguagesGroup.getChildCount());
+			radioButton.setId(mLanguagesGroup.getChildCount());
 			// Prefix match, so the first code that starts with the stored culture wins. An earlier
 			// selection is kept across rebuilds.
 			if (langItem.code.startsWith(curLang) && selectedItem == -1) {
-				selectedItem = cb.getId();
+				selectedItem = radioButton.getId();
 			}
-			cb.setTag(langItem);
-			mLanguagesGroup.addView(cb);
+			radioButton.setTag(langItem);
+			mLanguagesGroup.addView(radioButton);
 		}
 		if (selectedItem != -1) {
 			mLanguagesGroup.getChildAt(selectedItem).setSelected(true);
