@@ -1,7 +1,12 @@
 package net.brivorix.android.ui;
 
+import android.graphics.Bitmap;
+import android.util.Log;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.squareup.picasso.LruCache;
+
+import java.util.function.Consumer;
 
 import javax.inject.Inject;
 
@@ -11,7 +16,9 @@ import net.brivorix.android.db.dao.PupilDAO;
 import net.brivorix.android.db.dao.TranslationDAO;
 import net.brivorix.android.net.APICallback;
 import net.brivorix.android.net.NetworkAPIManager;
+import net.brivorix.android.net.model.account.AvatarData;
 import net.brivorix.android.push.model.PushRegistrationData;
+import net.brivorix.android.utils.Base64CacheUtil;
 import net.brivorix.android.utils.ImNotificationManager;
 import net.brivorix.android.utils.PrefUtil;
 import net.brivorix.android.utils.TranslationHelper;
@@ -92,6 +99,41 @@ public abstract class AbsBasePresenter<V extends BaseView> {
     }
 
     public void onDestroy() {
+    }
+
+    /**
+     * Shared by the pupils' and the user's avatars. A cache hit is passed on at once. On a miss
+     * only the first returned avatar is decoded, cached and passed on. Failures only log.
+     */
+    protected void loadAvatarById(long avatarId, Consumer<Bitmap> onLoaded) {
+        Bitmap cachedAvatar = Base64CacheUtil.checkAvatarCache(avatarId);
+        if (cachedAvatar != null) {
+            onLoaded.accept(cachedAvatar);
+        } else {
+            mAPIManager.avatar(mPrefs.getAccessToken(), avatarId, new APICallback<AvatarData[]>() {
+                @Override
+                public void onSuccess(AvatarData[] data, ResponseBody responseBody) {
+                    if (data != null && data.length > 0) {
+                        Bitmap avatar = Base64CacheUtil.convertAndSaveAvatarImage(data[0].avatar, avatarId);
+                        if (avatar != null)
+                            onLoaded.accept(avatar);
+                        else {
+                            Log.i("!!!", "Converted avatar is null");
+                            Timber.i("!!! Converted avatar is null");
+                        }
+                    } else {
+                        Log.i("!!!", "Avatar has not been provided");
+                        Timber.i("!!! Avatar has not been provided");
+                    }
+                }
+
+                @Override
+                public void onFail(Call<AvatarData[]> call, int code, String message) {
+                    Log.i("!!!", "Avatar loading error");
+                    Timber.i("!!!, Avatar loading error");
+                }
+            });
+        }
     }
 
     /**

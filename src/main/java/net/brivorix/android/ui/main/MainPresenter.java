@@ -2,7 +2,6 @@ package net.brivorix.android.ui.main;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
@@ -26,13 +25,11 @@ import net.brivorix.android.db.entity.Pupil;
 import net.brivorix.android.net.APICallback;
 import net.brivorix.android.net.model.AuthToken;
 import net.brivorix.android.net.model.account.AccountData;
-import net.brivorix.android.net.model.account.AvatarData;
 import net.brivorix.android.net.model.js.JSAccount;
 import net.brivorix.android.net.model.js.JSPupilNewCount;
 import net.brivorix.android.push.ImHomeHandler;
 import net.brivorix.android.push.NotificationSettings;
 import net.brivorix.android.ui.AbsBasePresenter;
-import net.brivorix.android.utils.Base64CacheUtil;
 import net.brivorix.android.work.PushRegistrationWorker;
 
 import okhttp3.ResponseBody;
@@ -342,7 +339,7 @@ public class MainPresenter extends AbsBasePresenter<MainView> {
         if (pupil.hasAvatar && !TextUtils.isEmpty(pupil.avatarUrl)) {
             loadPupilAvatarFromUrl(pupil.avatarUrl, avatarView);
         } else if (pupil.avatarId != -1) {
-            loadPupilAvatarById(pupil.avatarId, avatarView);
+            loadAvatarById(pupil.avatarId, avatarView::setImageBitmap);
         } else {
             Log.d("!!!", "There is no avatar for pupil: " + pupil.hybridMappingId);
             Timber.d("There is no avatar for pupil: %s", pupil.hybridMappingId);
@@ -356,39 +353,6 @@ public class MainPresenter extends AbsBasePresenter<MainView> {
         }
         mPicasso.load(avatarUrl)
                 .into(v);
-    }
-
-    private void loadPupilAvatarById(long avatarId, ImageView v) {
-        // A cache hit is set at once. On a miss only the first returned avatar is decoded, cached
-        // and set. Failures only log and leave the view as it was.
-        Bitmap cachedAvatar = Base64CacheUtil.checkAvatarCache(avatarId);
-        if (cachedAvatar != null) {
-            v.setImageBitmap(cachedAvatar);
-        } else {
-            mAPIManager.avatar(mPrefs.getAccessToken(), avatarId, new APICallback<AvatarData[]>() {
-                @Override
-                public void onSuccess(AvatarData[] data, ResponseBody responseBody) {
-                    if (data != null && data.length > 0) {
-                        Bitmap avatar = Base64CacheUtil.convertAndSaveAvatarImage(data[0].avatar, avatarId);
-                        if (avatar != null)
-                            v.setImageBitmap(avatar);
-                        else {
-                            Log.i("!!!", "Converted avatar is null");
-                            Timber.i("!!! Converted avatar is null");
-                        }
-                    } else {
-                        Log.i("!!!", "Avatar has not been provided");
-                        Timber.i("!!! Avatar has not been provided");
-                    }
-                }
-
-                @Override
-                public void onFail(Call<AvatarData[]> call, int code, String message) {
-                    Log.i("!!!", "Avatar loading error");
-                    Timber.i("!!!, Avatar loading error");
-                }
-            });
-        }
     }
 
     void updatePupilNewCounts(JSPupilNewCount[] data) {
